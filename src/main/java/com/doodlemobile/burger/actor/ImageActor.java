@@ -1,0 +1,62 @@
+package com.doodlemobile.burger.actor;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.doodlemobile.burger.objects.Food;
+
+/**
+ * Draws a region with the actor's own size, origin, scale and rotation; draws nothing while
+ * image_texture is null.
+ */
+public class ImageActor extends Actor {
+
+
+	public TextureRegion image_texture;
+	public Food food;
+	public ImageActor() {
+	}
+	
+	public ImageActor(TextureRegion _texture) {
+		this.image_texture = _texture;
+		width = image_texture.getRegionWidth();
+		height = image_texture.getRegionHeight();
+	}
+	
+	public void setTexture(TextureRegion _texture){
+		this.image_texture = _texture;
+		width = image_texture.getRegionWidth();
+		height = image_texture.getRegionHeight();
+	}
+	
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		if(image_texture != null)
+			batch.draw(image_texture, x , y, this.originX, this.originY,  width,  height,  scaleX,
+					 scaleY,  rotation);	
+	}
+
+	
+	/**
+	 * Origin comes from the actor's current size, so set the size first.
+	 */
+	public void initCenterScaleInTexture(float v){
+		
+		this.scaleX = v;
+		this.scaleY = v;
+		this.originX = this.width/2;
+		this.originY = this.height/2;
+	}
+	
+	/**
+	 * Leaves the actor opaque but at zero scale about the region centre, so nothing shows until
+	 * scale rises; needs image_texture set.
+	 */
+	public void initCenterScaleOutTexture(){
+		color.a = 1;
+		this.originX = image_texture.getRegionWidth()/2;
+		this.originY = image_texture.getRegionHeight()/2;
+		this.scaleX = 0;
+		this.scaleY = 0;
+	}
+
+}
