@@ -286,8 +286,8 @@ public class MainActivity extends AndroidApplication implements DoodleHelper,
 		}
 		initBilling();
 		Platform.onCreate(this);
-		Platform.setFeatureView(com.fun.burgerandroid.R.layout.ads_view);
-		Platform.setAdmobView(com.fun.burgerandroid.R.layout.admob_view);
+		Platform.setFeatureView(R.layout.ads_view);
+		Platform.setAdmobView(R.layout.admob_view);
 		Platform.getHandler().sendEmptyMessage(4);
 		
 		new PopupAd(this);

@@ -33,16 +33,16 @@ public class BurgerNumber extends Group {
 
 		text = number+"";
 		num  = text.length();
-		width = 0;
+		setWidth(0);
 		numbers = new Image[num];
 		for(int i = 0;i < num;i++){
 			// Each character must be a digit, so number must be non-negative.
 			int get = (int) (text.charAt(i) - '0');
 			numbers[i] = new Image(CommAssets.all_number[format][get]);
 			addActor(numbers[i]);
-			width += numbers[i].getWidth();
+			setWidth(getWidth() + numbers[i].getWidth());
 			// Width is the sum of digit widths; height is the tallest digit.
-			height = height > numbers[i].getHeight() ? height : numbers[i].getHeight();
+			setHeight(getHeight() > numbers[i].getHeight() ? getHeight() : numbers[i].getHeight());
 		}
 		
 		for(int i = 1;i < num;i++){

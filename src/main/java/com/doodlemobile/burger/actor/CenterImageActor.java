@@ -14,20 +14,20 @@ public class CenterImageActor extends ImageActor {
 	
 	public CenterImageActor(TextureRegion region) {
 		super(region);
-		originX = region.getRegionWidth()/2;
-		originY = region.getRegionHeight()/2;
+		setOriginX(region.getRegionWidth()/2);
+		setOriginY(region.getRegionHeight()/2);
 	}
 	
 	public void setTexture(TextureRegion _texture){
 		super.setTexture(_texture);
-		originX = _texture.getRegionWidth()/2;
-		originY = _texture.getRegionHeight()/2;
+		setOriginX(_texture.getRegionWidth()/2);
+		setOriginY(_texture.getRegionHeight()/2);
 	}
 	
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if(image_texture != null){
 			// Example: width 64 at x 100 draws from x 68.
-			batch.draw(image_texture, x - width/2, y - height/2, originX, originY, width, height, scaleX, scaleY, rotation);
+			batch.draw(image_texture, getX() - getWidth()/2, getY() - getHeight()/2, getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		}	
 	}
 

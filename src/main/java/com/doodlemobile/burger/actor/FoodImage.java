@@ -19,8 +19,8 @@ public class FoodImage extends Image {
 	  */
 	 public void setTexture (TextureRegion region) {
 		  super.setDrawable(new TextureRegionDrawable(region));
-		  width = region.getRegionWidth();
-		  height = region.getRegionHeight();
+		  setWidth(region.getRegionWidth());
+		  setHeight(region.getRegionHeight());
 	 }
 	
 }

@@ -19,20 +19,20 @@ public class ImageActor extends Actor {
 	
 	public ImageActor(TextureRegion _texture) {
 		this.image_texture = _texture;
-		width = image_texture.getRegionWidth();
-		height = image_texture.getRegionHeight();
+		setWidth(image_texture.getRegionWidth());
+		setHeight(image_texture.getRegionHeight());
 	}
 	
 	public void setTexture(TextureRegion _texture){
 		this.image_texture = _texture;
-		width = image_texture.getRegionWidth();
-		height = image_texture.getRegionHeight();
+		setWidth(image_texture.getRegionWidth());
+		setHeight(image_texture.getRegionHeight());
 	}
 	
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		if(image_texture != null)
-			batch.draw(image_texture, x , y, this.originX, this.originY,  width,  height,  scaleX,
-					 scaleY,  rotation);	
+			batch.draw(image_texture, getX() , getY(), this.getOriginX(), this.getOriginY(),  getWidth(),  getHeight(),  getScaleX(),
+					 getScaleY(),  getRotation());	
 	}
 
 	
@@ -41,10 +41,10 @@ public class ImageActor extends Actor {
 	 */
 	public void initCenterScaleInTexture(float v){
 		
-		this.scaleX = v;
-		this.scaleY = v;
-		this.originX = this.width/2;
-		this.originY = this.height/2;
+		this.setScaleX(v);
+		this.setScaleY(v);
+		this.setOriginX(this.getWidth()/2);
+		this.setOriginY(this.getHeight()/2);
 	}
 	
 	/**
@@ -52,11 +52,11 @@ public class ImageActor extends Actor {
 	 * scale rises; needs image_texture set.
 	 */
 	public void initCenterScaleOutTexture(){
-		color.a = 1;
-		this.originX = image_texture.getRegionWidth()/2;
-		this.originY = image_texture.getRegionHeight()/2;
-		this.scaleX = 0;
-		this.scaleY = 0;
+		getColor().a = 1;
+		this.setOriginX(image_texture.getRegionWidth()/2);
+		this.setOriginY(image_texture.getRegionHeight()/2);
+		this.setScaleX(0);
+		this.setScaleY(0);
 	}
 
 }

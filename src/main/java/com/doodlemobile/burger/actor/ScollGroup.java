@@ -8,16 +8,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 public class ScollGroup extends WidgetGroup {
 
 	public ScollGroup(float w, float h) {
-		this.width = w;
-		this.height = h;
+		this.setWidth(w);
+		this.setHeight(h);
 	}
 
 	  @Override public float getPrefWidth () {
-		  return width;
+		  return getWidth();
 	  }
 
 	  @Override public float getPrefHeight () {
-		  return height;
+		  return getHeight();
 	  }
 
 }

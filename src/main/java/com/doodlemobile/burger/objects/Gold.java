@@ -26,10 +26,10 @@ public class Gold extends Image
 			id = 0;
 		}
 		goldID = id;
-		visible = false;
+		setVisible(false);
 		golds = CommAssets.gold[id];	
-		width = golds[0].getRegionWidth();
-		height = golds[0].getRegionHeight();
+		setWidth(golds[0].getRegionWidth());
+		setHeight(golds[0].getRegionHeight());
 	}
 	
 	private void parabola()
@@ -39,20 +39,20 @@ public class Gold extends Image
 			switch(pathID)
 			{
 			case 0:
-				x = 420-230*goldShowTime;
-				y = 284-390*goldShowTime*goldShowTime+ 120*goldShowTime;
+				setX(420-230*goldShowTime);
+				setY(284-390*goldShowTime*goldShowTime+ 120*goldShowTime);
 				break;
 			case 1:
-				x = 420-30*goldShowTime;
-				y = 284-390*goldShowTime*goldShowTime+ 100*goldShowTime;
+				setX(420-30*goldShowTime);
+				setY(284-390*goldShowTime*goldShowTime+ 100*goldShowTime);
 				break;
 			case 2:
-				x = 420-10*goldShowTime;
-				y = 284-420*goldShowTime*goldShowTime+ 150*goldShowTime;
+				setX(420-10*goldShowTime);
+				setY(284-420*goldShowTime*goldShowTime+ 150*goldShowTime);
 				break;
 			case 3:
-				x = 420-180*goldShowTime;
-				y = 284-390*goldShowTime*goldShowTime+ 100*goldShowTime;
+				setX(420-180*goldShowTime);
+				setY(284-390*goldShowTime*goldShowTime+ 100*goldShowTime);
 				break;
 			}
 		}
@@ -61,12 +61,12 @@ public class Gold extends Image
 			switch(pathID)
 			{
 			case 0:
-				x = 420-40*goldShowTime;
-				y = 284-280*goldShowTime*goldShowTime;
+				setX(420-40*goldShowTime);
+				setY(284-280*goldShowTime*goldShowTime);
 				break;
 			case 1:
-				x = 420-300*goldShowTime;
-				y = 284-150*goldShowTime*goldShowTime;
+				setX(420-300*goldShowTime);
+				setY(284-150*goldShowTime*goldShowTime);
 				break;
 			}
 		}
@@ -83,7 +83,7 @@ public class Gold extends Image
 		}
 		else
 		{
-			visible = false;
+			setVisible(false);
 		}
 		super.act(delta);
 	}
@@ -135,6 +135,6 @@ public class Gold extends Image
 		}
 
 		goldShowTime = 0;
-		visible = true;
+		setVisible(true);
 	}
 }

@@ -16,6 +16,7 @@ import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.assets.Audio;
 import com.doodlemobile.burger.listeners.UiEvent;
 import com.doodlemobile.burger.objects.Gold;
+import com.doodlemobile.burger.stages.GameStage;
 
 import java.util.ArrayList;
 
@@ -88,16 +89,16 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     	Gdx.gl.glClearColor(1, 1, 1, 1);
     	Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
     	
-    	batch.begin();
     	{
 		    	for (int i = 0; i < stage_list_size; i ++) {
 		    		stage_iterator = (Stage)stage_list.get(i);
-		    		if (stage_iterator.visible)
+		    		if (((GameStage)stage_iterator).visible)
 		    			stage_iterator.draw();
 		    	}
 				
 		    	// Coins are drawn after all stages so they appear on top. This assumes golds holds
 		    	// at least maxGoldNum non-null entries.
+		    	batch.begin();
 		    	if (golds != null) {
 		    		for (int i = 0; i < maxGoldNum; i ++) {
 		    			if (golds[i].isVisible()){
@@ -129,7 +130,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     
     public void hideAllStages() {
     	for (int i = 0; i < stage_list_size; i ++) {
-    		((Stage)stage_list.get(i)).visible = false;
+    		((GameStage)stage_list.get(i)).visible = false;
     	}
     }
     
@@ -176,7 +177,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     	for (int i = 0; i < stage_list_size; i ++) {
     		stage_iterator = (Stage)stage_list.get(i);
     		// The real window size is ignored, so every stage keeps the 800x480 virtual size.
-    		stage_iterator.resize(800, 480);
+    		((GameStage)stage_iterator).resize(800, 480);
     	}
     }
     @Override
@@ -202,7 +203,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 		// handles the touch. It uses the list's own size and skips null entries.
 		for (int i = stage_list.size() - 1; i >= 0; i --) {
 			stage_iterator = (Stage)stage_list.get(i);
-			if (stage_iterator != null && stage_iterator.visible) {
+			if (stage_iterator != null && ((GameStage)stage_iterator).visible) {
 				if (stage_iterator.touchDown(x , y, pointer, button)) {
 					return true;
 				}
@@ -214,7 +215,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 	public boolean touchDragged(int x, int y, int pointer) {
 		for (int i = stage_list.size() - 1; i >= 0; i --) {
 			stage_iterator = (Stage)stage_list.get(i);
-			if (stage_iterator != null && stage_iterator.visible) {
+			if (stage_iterator != null && ((GameStage)stage_iterator).visible) {
 				if (stage_iterator.touchDragged(x, y, pointer)) {	
 					return true;
 				}
@@ -226,7 +227,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		for (int i = stage_list.size() - 1; i >= 0; i --) {
 			stage_iterator = (Stage)stage_list.get(i);
-			if (stage_iterator != null && stage_iterator.visible) {
+			if (stage_iterator != null && ((GameStage)stage_iterator).visible) {
 				if (stage_iterator.touchUp(x, y, pointer, button)) {
 					return true;
 				}
@@ -240,7 +241,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     	beginTime += delta;
     	for (int i = 0; i < stage_list_size; i ++) {
     		stage_iterator = (Stage)stage_list.get(i);
-    		if (stage_iterator.visible)
+    		if (((GameStage)stage_iterator).visible)
     			stage_iterator.act(delta);
     	}       
 

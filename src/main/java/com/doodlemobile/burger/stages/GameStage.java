@@ -18,6 +18,8 @@ public class GameStage extends Stage implements UiEvent {
     protected OrthographicCamera camera;
     public int id;
     public boolean needMask;
+    public boolean visible = true;
+    boolean resized;
     protected final Scene screen;
 
     public GameStage(Scene screen, float width, float height, boolean stretch, SpriteBatch batch) {

@@ -203,6 +203,7 @@ public class IslandStage extends GameStage {
 			lockGroup.addActor(backgrond);
 			lockGroup.addActor(unlock);
 			lockGroup.addActor(cancel);
+			lockGroup.addActor(getMoney);
 			addActor(lockGroup);
 		}
 

@@ -185,7 +185,7 @@ public class SkillUpStage extends GameStage {
 					public void clicked(InputEvent event, float x, float y) {
 						// Only a successful useMoney call advances the level. Otherwise the popup
 						// opens.
-						boolean mboo = BurgerState.useMoney(finalI);
+						boolean mboo = BurgerState.useMoney(BurgerState.skillprice[finalI][BurgerState.getSkillState(finalI)]);
 						if(mboo) {
 							((Scene)scene).game.getHelper().logEvent("store_skill"+(finalI+1));
 							BurgerState.saveSkillState(finalI);

@@ -55,9 +55,12 @@ public class StoreStage extends GameStage {
 		// Six buy buttons laid out in a 2-column, 3-row grid by setPosition.
 		for (int i = 0; i < 6; i ++){
 			buy[i] = new BurgerButton(assets.buy,false);
+			final int index = i;
 			buy[i].addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
+					scene.game.getHelper().logEvent("store_buy"+(index+1));
+					scene.game.getHelper().purchase(index);
 				}
 			});
 			addActor(buy[i]);
@@ -71,15 +74,26 @@ public class StoreStage extends GameStage {
 		cancel.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				scene.notifyUIEvent(0);
 			}
 		});
 	}
 
 	public void update() {
+		if (showMoney != BurgerState.totalMoney) {
+			notifyUIEvent(200);
+		}
 	}
 
 	@Override
 	public void notifyUIEvent(int eventId) {
+		switch(eventId){
+		// Shows the current coin total.
+		case 200:
+			showMoney = BurgerState.totalMoney;
+			money.setText("" + showMoney);
+			break;
+		}
 	}
 	
 	protected void setPosition(float screenWidth, float screenHeight) {

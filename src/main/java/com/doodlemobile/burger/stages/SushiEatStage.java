@@ -314,7 +314,7 @@ public class SushiEatStage extends GameStage {
 					}
 					else if(burgerNumInBurgerList > 0){
 						// A variety 2 item opens the next slot group.
-						if(world.burgerList.get(burgerNumInBurgerList - 1).variety == 2){					//Current Burger is Sushi.
+						if(((Food) world.burgerList.get(burgerNumInBurgerList - 1)).variety == 2){					//Current Burger is Sushi.
 							burgerIndex = burgerNumInBurgerList - 1;
 							sushiIndex += 1;
 							sushiPositionIndex = getSushiPosition(sushiNum, sushiIndex, drinkNumInFoodGroup);
@@ -323,7 +323,7 @@ public class SushiEatStage extends GameStage {
 								oneSushi[sushiIndex].toFront();
 							}
 							oneSushi[sushiIndex].setPosition(sushiPositions[sushiPositionIndex].x, sushiPositions[sushiPositionIndex].y);
-							TextureRegion t = world.burgerList.get(burgerIndex).eat;
+							TextureRegion t = ((Food) world.burgerList.get(burgerIndex)).eat;
 							Image image = new Image(t);
 							image.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.2f)));
 							image.setPosition(0, 0);
@@ -343,7 +343,7 @@ public class SushiEatStage extends GameStage {
 								oneSushi[sushiIndex].clear();
 								isFirstSushi04 = true;
 								for(id = burgerIndex; id < burgerNumInBurgerList; ++id){
-									Food food = world.burgerList.get(id);
+									Food food = (Food) world.burgerList.get(id);
 									TextureRegion t = food.eat;
 									Image image = new Image(t);
 									switch(food.variety){
