@@ -24,6 +24,7 @@ public class PauseStage extends GameStage {
 	private BurgerButton store;
 	private BurgerButton replay;
 	private BurgerButton skillup;
+	private BurgerButton setting;
 	private Image book_background;
 	private Image book;
 	private Image mask = new Image(CommAssets.mask);
@@ -39,6 +40,7 @@ public class PauseStage extends GameStage {
 		resume = new BurgerButton(Assets.commAtlas.findRegion("resume"), false);
 		skillup = new BurgerButton(CommAssets.skillup, false);
 		store = new BurgerButton(CommAssets.store, false);
+		setting = new BurgerButton(CommAssets.setting, false);
 		book_background = new Image(CommAssets.book_background);
 		book = new Image(assets.book);
 		setPosition(800,480);
@@ -61,6 +63,9 @@ public class PauseStage extends GameStage {
 		addActor(cancel);
 		addActor(menu);
 		addActor(resume);
+		addActor(skillup);
+		addActor(store);
+		addActor(setting);
 		
 	}
 
@@ -85,6 +90,7 @@ public class PauseStage extends GameStage {
 		resume.setScale(1.07f);
 		skillup.setPosition(69 + offset_x, 423 - 181 + offset_y);
 		store.setPosition(69 + offset_x, 280 - 112 + offset_y);
+		setting.setPosition(290 + offset_x, 280 - 112 + offset_y);
 	}
 
 	@Override
@@ -144,6 +150,12 @@ public class PauseStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				((Scene) screen).game.gotoScreen(4);
+			}
+		});
+		setting.addListener(new ClickListener(){
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				screen.notifyUIEvent(2001);
 			}
 		});
 		// swallows clicks on the background so they don't reach the stage below
