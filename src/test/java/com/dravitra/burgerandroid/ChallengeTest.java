@@ -10,7 +10,6 @@ import com.doodlemobile.burger.objects.Food;
 import com.doodlemobile.burger.objects.FoodGroup;
 import com.doodlemobile.burger.screens.ChooseScreen;
 import com.doodlemobile.burger.screens.PlayScreen;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -75,9 +74,7 @@ public class ChallengeTest extends GameTest {
     private World startLevel() throws Exception {
         assertTrue(host.framesUntil(() -> screen() instanceof PlayScreen, 10_000));
         play(2);
-        Field f = PlayScreen.class.getDeclaredField("world");
-        f.setAccessible(true);
-        World w = (World) f.get(screen());
+        World w = (World) field(screen(), "world");
         host.tap(420, 135);
         play(1);
         return w;

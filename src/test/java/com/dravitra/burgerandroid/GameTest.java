@@ -6,6 +6,7 @@ import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.screens.Scene;
 import com.doodlemobile.burger.screens.WelcomeScreen;
 import com.dravitra.burgerandroid.host.GdxHost;
+import java.lang.reflect.Field;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,5 +30,12 @@ public abstract class GameTest {
     /** Game time, in seconds of 16 ms frames. */
     protected void play(double seconds) {
         host.frames((int) Math.round(seconds * 1000 / GdxHost.FRAME.toMillis()));
+    }
+
+    /** A field of one of the game's objects, read by name. */
+    protected static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

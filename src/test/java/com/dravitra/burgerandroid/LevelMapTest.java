@@ -18,7 +18,6 @@ import com.doodlemobile.burger.screens.ChooseScreen;
 import com.doodlemobile.burger.screens.IslandScreen;
 import com.doodlemobile.burger.screens.PlayScreen;
 import com.doodlemobile.burger.stages.ChooseStage;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class LevelMapTest extends GameTest {
@@ -81,11 +80,5 @@ public class LevelMapTest extends GameTest {
         Vector3 s = new Vector3(p.x + button.getRegionWidth() / 2f, p.y + button.getRegionHeight() / 2f, 0);
         map.getCamera().project(s);
         host.tap(s.x * 800 / Gdx.graphics.getWidth(), s.y * 480 / Gdx.graphics.getHeight());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

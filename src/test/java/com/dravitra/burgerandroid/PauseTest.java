@@ -11,7 +11,6 @@ import com.doodlemobile.burger.screens.PlayScreen;
 import com.doodlemobile.burger.screens.SkillUpScreen;
 import com.doodlemobile.burger.screens.StoreScreen;
 import com.doodlemobile.burger.stages.GameStage;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class PauseTest extends GameTest {
@@ -91,11 +90,5 @@ public class PauseTest extends GameTest {
 
     private World world() throws Exception {
         return (World) field(screen(), "world");
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

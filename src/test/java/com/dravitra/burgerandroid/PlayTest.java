@@ -25,7 +25,6 @@ import com.doodlemobile.burger.screens.PlayScreen;
 import com.doodlemobile.burger.stages.AccountStage;
 import com.doodlemobile.burger.stages.GameStage;
 import com.doodlemobile.burger.stages.NewItemStage;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -282,11 +281,5 @@ public class PlayTest extends GameTest {
         Vector3 s = new Vector3(c.x, c.y, 0);
         a.getStage().getCamera().project(s);
         host.tap(s.x * 800 / Gdx.graphics.getWidth(), s.y * 480 / Gdx.graphics.getHeight());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -12,7 +12,6 @@ import com.doodlemobile.burger.screens.PlayScreen;
 import com.doodlemobile.burger.screens.Scene;
 import com.doodlemobile.burger.screens.SkillUpScreen;
 import com.doodlemobile.burger.screens.StoreScreen;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 /** BurgerGame's screen history: gotoScreen remembers the screen left, back returns to it. */
@@ -61,11 +60,5 @@ public class ScreenHistoryTest extends GameTest {
         host.back();
         host.frame();
         assertTrue(host.activity.isFinishing());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

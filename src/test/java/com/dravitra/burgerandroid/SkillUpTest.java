@@ -10,7 +10,6 @@ import com.doodlemobile.burger.screens.IslandScreen;
 import com.doodlemobile.burger.screens.PlayScreen;
 import com.doodlemobile.burger.screens.SkillUpScreen;
 import com.doodlemobile.burger.screens.StoreScreen;
-import java.lang.reflect.Field;
 import org.junit.Test;
 
 public class SkillUpTest extends GameTest {
@@ -49,9 +48,7 @@ public class SkillUpTest extends GameTest {
         play(1);
         host.tap(108, 119);
         assertTrue(host.framesUntil(() -> screen() instanceof PlayScreen, 10_000));
-        Field f = PlayScreen.class.getDeclaredField("world");
-        f.setAccessible(true);
-        World w = (World) f.get(screen());
+        World w = (World) field(screen(), "world");
         assertEquals(BurgerState.levelTime[0][0] * 1.05f, w.levelTime, 1e-3);
         assertEquals(10f * 1.2f * w.peopleAssets.people[w.peopleIndex].patience, w.timeout, 1e-3);
     }

@@ -14,7 +14,6 @@ import com.doodlemobile.burger.assets.Assets;
 import com.doodlemobile.burger.screens.IslandScreen;
 import com.doodlemobile.burger.screens.WelcomeScreen;
 import com.doodlemobile.burger.stages.SettingStage;
-import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -68,11 +67,5 @@ public class WelcomeTest extends GameTest {
         host.back();
         host.frame(); // Gdx.app.exit() finishes the activity through the main looper
         assertTrue(host.activity.isFinishing());
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
