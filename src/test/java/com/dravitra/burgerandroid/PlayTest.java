@@ -58,16 +58,7 @@ public class PlayTest extends GameTest {
         play(0.5);
         assertEquals(money + tip.money, world.money);
 
-        for (int i = 0; i < 10 && world.state == World.WORLD_STATE_RUN; i++) {
-            serveOrder();
-            play(1);
-        }
-        assertEquals(World.WORLD_STATE_END, world.state); // after its fixed 8 orders
-        assertEquals(8, world.foodIndex);
-        host.tap(400, 300); // the tutorial's last text
-        AccountStage result = result();
-        assertEquals(stars(0, 1, world.money), shownStars(result));
-        assertWon(0, 1);
+        AccountStage result = winTutorial(0, 8);
 
         tap((Actor) field(result, "next"));
         assertEquals(2, game.level);
@@ -146,16 +137,7 @@ public class PlayTest extends GameTest {
         host.tap(400, 260);
         startFrontierLevel();
 
-        for (int i = 0; i < 10 && world.state == World.WORLD_STATE_RUN; i++) {
-            serveOrder();
-            play(1);
-        }
-        assertEquals(World.WORLD_STATE_END, world.state); // after its fixed 5 orders
-        assertEquals(5, world.foodIndex);
-        host.tap(400, 300); // the tutorial's last text
-        AccountStage result = result();
-        assertEquals(stars(2, 1, world.money), shownStars(result));
-        assertWon(2, 1);
+        AccountStage result = winTutorial(2, 5);
 
         tap((Actor) field(result, "menu"));
         assertTrue(screen() instanceof ChooseScreen);
@@ -181,6 +163,21 @@ public class PlayTest extends GameTest {
         }
         play(0.5);
         assertTrue(screen() instanceof PlayScreen);
+    }
+
+    /** Serves the tutorial until it ends after its fixed number of orders; the result is a win. */
+    private AccountStage winTutorial(int scene, int orders) throws Exception {
+        for (int i = 0; i < 10 && world.state == World.WORLD_STATE_RUN; i++) {
+            serveOrder();
+            play(1);
+        }
+        assertEquals(World.WORLD_STATE_END, world.state);
+        assertEquals(orders, world.foodIndex);
+        host.tap(400, 300); // the tutorial's last text
+        AccountStage result = result();
+        assertEquals(stars(scene, 1, world.money), shownStars(result));
+        assertWon(scene, 1);
+        return result;
     }
 
     /** Taps the food the current order needs next until the order is served. */
