@@ -1,10 +1,13 @@
 // Stand-in for the Flurry helper library (com.doodleapp.flurryhelper.FlurryFacade) that the game
-// was built with. It hands each call on to the real Flurry SDK (com.flurry.android.FlurryAgent).
+// was built with. It hands each call on to the real Flurry SDK (com.flurry.android.FlurryAgent)
+// and logs each event it hands on.
 package com.doodleapp.flurryhelper;
 
 import java.util.Collections;
+import java.util.Map;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
 
@@ -26,11 +29,14 @@ public class FlurryFacade {
     }
 
     public static void logEvent(String event) {
+        Log.i("FlurryFacade", event);
         FlurryAgent.logEvent(event);
     }
 
     // An annotated event is named after its marker class and carries name -> value.
     public static void logAnnotatedEvent(Class<?> marker, String name, int value) {
-        FlurryAgent.logEvent(marker.getSimpleName(), Collections.singletonMap(name, String.valueOf(value)));
+        Map<String, String> params = Collections.singletonMap(name, String.valueOf(value));
+        Log.i("FlurryFacade", marker.getSimpleName() + " " + params);
+        FlurryAgent.logEvent(marker.getSimpleName(), params);
     }
 }

@@ -68,6 +68,16 @@ public class BurgerGame extends Game {
         Audio.playMusic(Audio.MainMenuMusic);
     }
 
+    /**
+     * A finishing activity disposes the listener, then libGDX's audio, before MainActivity's
+     * onDestroy releases the assets: the music is stopped while it can still be.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        Audio.stop();
+    }
+
     public void gotoScreen(int id) {
         history.add(current);
         enter(id, true);

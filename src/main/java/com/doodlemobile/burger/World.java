@@ -525,6 +525,13 @@ public class World {
 				}
 			}
 		}
+		// Any level ends once its orders run out; foodIndex stays on the last one, which the
+		// stages still read.
+		if (foodIndex >= foodMaker.foodGroup.length) {
+			foodIndex = foodMaker.foodGroup.length - 1;
+			state = WORLD_STATE_END;
+			return;
+		}
 
 		thisBurger = foodMaker.foodGroup[foodIndex].burger.iterator();
 		thisDrink = foodMaker.foodGroup[foodIndex].drink.iterator();

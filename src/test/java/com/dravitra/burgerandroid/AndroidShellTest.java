@@ -65,6 +65,11 @@ public class AndroidShellTest extends GameTest {
         host.frame();                       // the main looper runs the request
         assertEquals("purchase hyper_999: unpaid", lastBillingLog());
 
+        host.back();                        // the welcome screen
+        host.back();                        // leaves the app, as on a phone
+        host.frame();
+        assertTrue(host.activity.isFinishing());
+        assertTrue(music.isPlaying());
         host.controller.pause().stop();
         assertTrue(FlurryEvents.events.contains("GameLevelMarker{Burger_level=1}"));
         assertTrue(Assets.manager.isLoaded("atlas/comm.atlas"));

@@ -65,10 +65,18 @@ public class PauseTest extends GameTest {
         GameStage settings = (GameStage) field(screen(), "settingStage");
         assertTrue(settings.visible);
         play(0.5);
+        host.tap(520, 256); // its credits
+        GameStage credits = (GameStage) field(settings, "creditsStage");
+        assertTrue(credits.visible);
+        assertFalse(settings.visible);
+        host.tap(400, 240); // a tap on the credits returns to the settings
+        assertFalse(credits.visible);
+        assertTrue(settings.visible);
         host.tap(598, 363); // its cancel
         assertFalse(settings.visible);
         assertEquals(World.WORLD_STATE_PAUSE, world.state);
-        host.back();
+        host.tap(578, 363); // the pause panel's close resumes
+        assertEquals(World.WORLD_STATE_RUN, world.state);
 
         pauseAndWait();
         host.tap(279, 247); // restart

@@ -174,6 +174,19 @@ public class WorldTest extends GameTest {
     }
 
     @Test
+    public void levelEndsWhenItsThirtyOrdersAreServedBeforeItsClock() {
+        startToWelcome();
+        World w = world(0, 2);
+        for (int i = 0; i < 30; i++) {
+            serve(w);
+            step(w, 0.9f);
+        }
+        assertEquals(World.WORLD_STATE_END, w.state);
+        assertEquals(29, w.foodIndex);
+        assertTrue(w.globleTime < w.levelTime);
+    }
+
+    @Test
     public void challengeOrdersAddTimeByTheirThirtySecondBracket() {
         startToWelcome();
         World w = world(0, 61);

@@ -1,5 +1,5 @@
 /* The start: runs MainActivity under Robolectric (StartSession), reading commands from standard
- * input: tap X Y, back, wait SECONDS, look, quit. */
+ * input: tap X Y, back, home, return, wait SECONDS, look, quit. */
 package com.dravitra.burgerandroid.host;
 
 import org.junit.runner.JUnitCore;

@@ -337,6 +337,7 @@ public class PlayScreen extends Scene {
 			this.addStage(pauseStage);
 			this.addStage(accountStage);
 			this.addStage(settingStage);
+			this.addStage(settingStage.creditsStage);
 			
 			if(game.gameScene == 0) {
 				BurgerState.allowMistake = false;
