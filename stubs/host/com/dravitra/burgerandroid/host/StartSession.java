@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.actor.ImageActor;
@@ -142,8 +143,9 @@ public class StartSession {
         }
         boolean none = true;
         for (String file : Assets.manager.getAssetNames()) {
-            if (!(Assets.manager.get(file) instanceof AndroidMusic)) continue;
-            MediaPlayer player = (MediaPlayer) field(Assets.manager.get(file), AndroidMusic.class, "player");
+            Object asset = Assets.manager.get(file);
+            if (!(asset instanceof AndroidMusic)) continue;
+            MediaPlayer player = (MediaPlayer) field(asset, AndroidMusic.class, "player");
             State state = shadowOf(player).getState();
             if (state != State.STARTED && state != State.PAUSED) continue;
             System.out.println("music " + file + (state == State.STARTED ? " playing" : " paused"));
@@ -162,15 +164,17 @@ public class StartSession {
                         Math.abs(q.x - p.x), Math.abs(q.y - p.y)));
         TextureRegion region = null;
         if (a instanceof Label) s.append(" \"").append(((Label) a).getText()).append('"');
-        if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable)
-            region = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion();
-        if (a instanceof Button && ((Button) a).getStyle().up instanceof TextureRegionDrawable)
-            region = ((TextureRegionDrawable) ((Button) a).getStyle().up).getRegion();
+        if (a instanceof Image) region = region(((Image) a).getDrawable());
+        if (a instanceof Button) region = region(((Button) a).getStyle().up);
         if (a instanceof ImageActor) region = ((ImageActor) a).image_texture;
         if (region instanceof AtlasRegion) s.append(" [").append(((AtlasRegion) region).name).append(']');
         System.out.println(s);
         if (a instanceof Group)
             for (Actor child : ((Group) a).getChildren()) look(stage, child, indent + "  ");
+    }
+
+    private static TextureRegion region(Drawable d) {
+        return d instanceof TextureRegionDrawable ? ((TextureRegionDrawable) d).getRegion() : null;
     }
 
     private static Vector2 onScreen(Stage stage, Actor a, float x, float y) {
