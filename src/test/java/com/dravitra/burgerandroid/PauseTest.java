@@ -77,6 +77,14 @@ public class PauseTest extends GameTest {
         assertEquals(World.WORLD_STATE_PAUSE, world.state);
         host.tap(578, 363); // the pause panel's close resumes
         assertEquals(World.WORLD_STATE_RUN, world.state);
+        pauseAndWait();
+        host.tap(492, 350);
+        play(0.5);
+        host.tap(520, 256);
+        host.back(); // the back key on the credits resumes with its panels closed
+        assertEquals(World.WORLD_STATE_RUN, world.state);
+        assertFalse(credits.visible);
+        assertFalse(settings.visible);
 
         pauseAndWait();
         host.tap(279, 247); // restart

@@ -95,6 +95,7 @@ public class PlayScreen extends Scene {
 		// running
 		world.state = 0;
 		settingStage.visible = false;
+		settingStage.creditsStage.visible = false;
 	}
 	
 	private void updateBackground(float delta) {
