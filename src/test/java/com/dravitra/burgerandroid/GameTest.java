@@ -3,6 +3,7 @@ package com.dravitra.burgerandroid;
 import static org.junit.Assert.assertTrue;
 
 import com.doodlemobile.burger.BurgerGame;
+import com.doodlemobile.burger.screens.ChooseScreen;
 import com.doodlemobile.burger.screens.Scene;
 import com.doodlemobile.burger.screens.WelcomeScreen;
 import com.dravitra.burgerandroid.host.GdxHost;
@@ -21,6 +22,14 @@ public abstract class GameTest {
         host = new GdxHost();
         game = host.game();
         assertTrue(host.framesUntil(() -> screen() instanceof WelcomeScreen, 30_000));
+    }
+
+    /** From the welcome screen: play, then the burger island's level map. */
+    protected void openBurgerMap() {
+        play(1);
+        host.tap(405, 190); // play
+        host.tap(400, 260); // the burger island
+        assertTrue(host.framesUntil(() -> screen() instanceof ChooseScreen, 30_000));
     }
 
     protected Scene screen() {

@@ -30,10 +30,7 @@ public class LevelMapTest extends GameTest {
         BurgerState.levelMask[0] = 3;
         BurgerState.newRecored(0, 1, 100); // three stars
         BurgerState.newRecored(0, 2, 90); // one star
-        play(1);
-        host.tap(405, 190); // play
-        host.tap(400, 260); // the burger island
-        assertTrue(host.framesUntil(() -> screen() instanceof ChooseScreen, 30_000));
+        openBurgerMap();
         play(0.5); // the map's camera settles on its first frame
         map = (ChooseStage) field(screen(), "chooseStage");
         loader = (MapLoader) field(map, "loader");

@@ -17,10 +17,7 @@ public class PauseTest extends GameTest {
     @Test
     public void pauseButtonAndBackKeyPauseThenResumeSkillUpStoreSettingsRestartAndMenu() throws Exception {
         startToWelcome();
-        play(1);
-        host.tap(405, 190); // play
-        host.tap(400, 260); // the burger island
-        assertTrue(host.framesUntil(() -> screen() instanceof ChooseScreen, 30_000));
+        openBurgerMap();
         play(0.5);
         host.tap(108, 119); // level 1
         play(1.5);

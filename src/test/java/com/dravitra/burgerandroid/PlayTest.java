@@ -43,9 +43,7 @@ public class PlayTest extends GameTest {
     @Test
     public void burgerTutorialPaysAndTipsThenWinsAndGoesOnToLevel2() throws Exception {
         startToWelcome();
-        play(1);
-        host.tap(405, 190); // play
-        host.tap(400, 260); // the burger island
+        openBurgerMap();
         startFrontierLevel();
 
         host.tap(400, 300); // the tutorial's first text
