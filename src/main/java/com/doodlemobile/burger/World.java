@@ -642,12 +642,13 @@ public class World {
 		Food temp;
 		for (Object f_temp : foodMaker.foodGroup[foodIndex].drink) {
 			temp = (Food) f_temp;
-			if (drinkSet.containsValue(temp)) {
+			// drinkSet keeps each unserved drink under its position in the order.
+			if (temp.equals(drinkSet.get(i))) {
 				drinkSet.remove(i);
-				i = i + 1;
 				drinkList.add(temp);
 				currentMoney += temp.price;
 			}
+			i = i + 1;
 		}
 		onComplete();
 		return result;

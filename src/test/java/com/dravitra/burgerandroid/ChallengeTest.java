@@ -28,7 +28,7 @@ public class ChallengeTest extends GameTest {
         play(1);
         assertTrue(screen() instanceof ChooseScreen);
 
-        host.tap(486, 328);                 // level 60, the frontier
+        host.tap(425, 328);                 // level 60, the frontier
         World w = startLevel();
         while (w.money < w.demand) serve(w);
         assertTrue(host.framesUntil(() -> w.state == World.WORLD_STATE_END, 30_000));

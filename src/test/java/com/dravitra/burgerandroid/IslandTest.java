@@ -35,6 +35,17 @@ public class IslandTest extends GameTest {
         BurgerState.totalMoney = 8500;
         host.back();
         assertTrue(screen() instanceof IslandScreen);
+        host.tap(545, 352); // cancel
+        play(0.5);
+        host.tap(738, 437); // skill-up, where coins are spent
+        BurgerState.totalMoney = 7000;
+        host.back();
+        host.tap(400, 260); // the dialog again, below 8000
+        play(0.5);
+        host.tap(494, 160); // get coins is back
+        assertTrue(screen() instanceof StoreScreen);
+        BurgerState.totalMoney = 8500;
+        host.back();
         host.tap(398, 160); // unlock, now affordable
         assertFalse(BurgerState.islandLocked[2]);
         assertEquals(500, BurgerState.totalMoney);

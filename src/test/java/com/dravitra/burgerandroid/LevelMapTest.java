@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -50,6 +51,41 @@ public class LevelMapTest extends GameTest {
         assertTrue(screen() instanceof ChooseScreen);
         host.tap(40, 435); // the map's back arrow
         assertTrue(screen() instanceof IslandScreen);
+    }
+
+    @Test
+    public void mapOpensOnTheFrontierOrTheHouseAndPinchZoomsAsTheFingersMove() throws Exception {
+        startToWelcome();
+        BurgerState.levelMask[0] = 45;
+        openBurgerMap();
+        play(0.5);
+        map = (ChooseStage) field(screen(), "chooseStage");
+        loader = (MapLoader) field(map, "loader");
+        OrthographicCamera camera = (OrthographicCamera) map.getCamera();
+        assertEquals(position(45).x, camera.position.x, 0.01);
+        assertEquals(position(45).y, camera.position.y, 0.01);
+
+        float zoom = camera.zoom;
+        int x = Gdx.graphics.getWidth() / 2, y = Gdx.graphics.getHeight() / 2;
+        screen().touchDown(x - 100, y, 0, 0);
+        screen().touchDown(x + 100, y, 1, 0);
+        for (int d = 97; d >= 70; d -= 3) { // the fingers close in, a frame a step
+            screen().touchDragged(x - d, y, 0);
+            screen().touchDragged(x + d, y, 1);
+            host.frame();
+        }
+        assertEquals(zoom * 100 / 70, camera.zoom, 0.001);
+        screen().touchUp(x - 70, y, 0, 0);
+        screen().touchUp(x + 70, y, 1, 0);
+
+        host.back(); // to the islands; the challenge is done, so the map opens on its house
+        BurgerState.levelMask[0] = 61;
+        BurgerState.newRecored(0, 61, 100);
+        host.tap(400, 260);
+        assertTrue(host.framesUntil(() -> screen() instanceof ChooseScreen, 30_000));
+        play(0.5);
+        Actor house = (Actor) field(field(screen(), "chooseStage"), "house");
+        assertEquals(house.getY(), ((ChooseStage) field(screen(), "chooseStage")).getCamera().position.y, 0.01);
     }
 
     private Vector2 position(int level) {

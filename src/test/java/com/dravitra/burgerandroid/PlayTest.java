@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.IntMap;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.assets.CommAssets;
@@ -56,6 +57,17 @@ public class PlayTest extends GameTest {
         play(0.5);
         assertEquals(money + tip.money, world.money);
 
+        serveOrder(); // a tip in slot 1
+        play(1);
+        Tip left = tip();
+        serveOrder(); // one in slot 0, which is taken
+        play(1);
+        tap(tipIn(0));
+        play(0.5);
+        serveOrder(); // slot 1's turn again: the tip left there makes way
+        play(1);
+        assertFalse(((Stage) field(screen(), "playStage")).getActors().contains(left, true));
+
         AccountStage result = winTutorial(0, 8);
 
         tap((Actor) field(result, "next"));
@@ -81,8 +93,8 @@ public class PlayTest extends GameTest {
         tap((Actor) field(ready, "confirm")); // level 4's new skill
         play(1.5);
         tap(((Image[]) field(ready, "skillBackground"))[0]); // the 300-coin hint arrows
-        tap((Actor) field(ready, "start"));
-        assertEquals(700, BurgerState.totalMoney);
+        doubleTap((Actor) field(ready, "start"));
+        assertEquals(700, BurgerState.totalMoney); // charged once
         assertTrue(BurgerState.guidance);
         play(1);
         world = (World) field(screen(), "world");
@@ -228,6 +240,10 @@ public class PlayTest extends GameTest {
         throw new AssertionError("no tip");
     }
 
+    private Tip tipIn(int slot) throws Exception {
+        return (Tip) ((IntMap<?>) field(field(screen(), "playStage"), "tip")).get(slot);
+    }
+
     /** The result panel, once its amounts have counted up. */
     private AccountStage result() throws Exception {
         play(4);
@@ -272,9 +288,25 @@ public class PlayTest extends GameTest {
 
     /** A tap at the centre of an actor, through its stage's camera. */
     private void tap(Actor a) {
+        Vector3 s = onScreen(a);
+        host.tap(s.x * 800 / Gdx.graphics.getWidth(), s.y * 480 / Gdx.graphics.getHeight());
+    }
+
+    /** Two taps at the centre of an actor before the next frame. */
+    private void doubleTap(Actor a) {
+        Vector3 s = onScreen(a);
+        int x = Math.round(s.x), y = Gdx.graphics.getHeight() - Math.round(s.y);
+        for (int i = 0; i < 2; i++) {
+            screen().touchDown(x, y, 0, 0);
+            screen().touchUp(x, y, 0, 0);
+        }
+        play(0.5);
+    }
+
+    private static Vector3 onScreen(Actor a) {
         Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
         Vector3 s = new Vector3(c.x, c.y, 0);
         a.getStage().getCamera().project(s);
-        host.tap(s.x * 800 / Gdx.graphics.getWidth(), s.y * 480 / Gdx.graphics.getHeight());
+        return s;
     }
 }

@@ -24,8 +24,8 @@ public class BurgerButton extends Image{
 	}
 	
 	/**
-	 * Re-adds a click listener so sound and press effect survive clearing. Unlike the
-	 * constructor's listener, this one saves and restores scale for every pointer.
+	 * Re-adds a click listener so sound and press effect survive clearing. As in the
+	 * constructor's listener, only the first pointer saves and restores scale.
 	 */
 	public void clearListeners () {
 		super.clearListeners();
@@ -37,17 +37,20 @@ public class BurgerButton extends Image{
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				preScaleX = getScaleX();
-				preScaleY = getScaleY();
-				
+				if(pointer == 0){
+					preScaleX = getScaleX();
+					preScaleY = getScaleY();
+				}
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				setScaleX(preScaleX);
-				setScaleY(preScaleY);
+				if(pointer == 0){
+					setScaleX(preScaleX);
+					setScaleY(preScaleY);
+				}
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

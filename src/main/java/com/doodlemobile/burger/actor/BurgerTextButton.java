@@ -24,21 +24,23 @@ public class BurgerTextButton extends BurgerButton{
 		label = new UnTouchableLabel(text, labelStyle);
 		
 		// Second listener does for the label's font scale what the base listener does for the
-		// button scale.
+		// button scale, for the first pointer only.
 		addListener(new ClickListener(){
 
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				preLabelScale = label.getFontScaleX();
+				if(pointer == 0)
+					preLabelScale = label.getFontScaleX();
 				return super.touchDown(event, x, y, pointer, button);
 			}
 			
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				label.setFontScale(preLabelScale);
+				if(pointer == 0)
+					label.setFontScale(preLabelScale);
 				super.touchUp(event, x, y, pointer, button);
 			}
 			
@@ -76,6 +78,7 @@ public class BurgerTextButton extends BurgerButton{
 		if(!isEnabled())
 			label.setColor(0.8f, 0.8f, 0.8f, parentAlpha);
 		else{
+			label.setColor(1, 1, 1, parentAlpha);
 			if(isPressed())
 				label.setFontScale(preLabelScale * 1.1f);
 		}

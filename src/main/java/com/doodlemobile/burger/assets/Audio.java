@@ -298,10 +298,10 @@ public class Audio {
 			if (!playing) {
 				if (current == MainMenuMusic) {
 					getMusic(current).setLooping(true);
-					playing = true;
 				}
 
 				getMusic(current).play();
+				playing = true;
 			}
 		} else {
 			if (playing) {

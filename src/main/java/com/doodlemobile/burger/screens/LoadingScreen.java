@@ -59,6 +59,7 @@ public class LoadingScreen extends Scene {
 
 	@Override
 	public void show() {
+		beginTime = 0;
 		if (firstLoad) {
 			game.getHelper().showFullScreenAds(true);
 		}

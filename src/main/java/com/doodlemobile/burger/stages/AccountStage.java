@@ -213,7 +213,8 @@ public class AccountStage extends GameStage {
 			public void clicked(InputEvent event, float x, float y) {
 				Audio.stop();
 				game.getHelper().logEvent("win_nextlevel");
-				// Level 60 is the last one that can advance. After it, next behaves like menu.
+				// Levels below 60 advance. After level 60, next behaves like menu: the map then
+				// unlocks the challenge house and introduces it.
 				if (game.level < 60) {
 					game.level++;
 					screen.notifyUIEvent(60);

@@ -385,13 +385,13 @@ public class CakePlayStage extends GameStage {
 	}
 
 	/**
-	 * Three tip slots are reused in turn by tipNum%3. When all three are taken, the oldest slot is
-	 * dropped before it is reused.
+	 * Three tip slots are reused in turn by tipNum%3. A tip still in the slot is dropped before the
+	 * slot is reused.
 	 */
 	private void showTip() {
 		int index = tipNum % 3;
 		final Tip tip = new Tip(index, world.everyTip);
-		if (this.tip.size == 3) {
+		if (this.tip.containsKey(index)) {
 			((Tip) this.tip.get(index)).remove();
 			this.tip.remove(index);
 		}
@@ -606,18 +606,17 @@ public class CakePlayStage extends GameStage {
 			progressBarActionAdded = true;
 		}
 
-		// With every slot full, the tip in the slot that the next showTip will overwrite gets the
-		// warning.
-		if (tip.size == 3)
+		// A tip still in the slot that the next showTip will reuse gets the warning.
+		if (tip.containsKey(tipNum % 3))
 			((Tip) tip.get(tipNum % 3)).beforeDisapper();
 
 		if (61 == world.level) {
-			// Level 61 shows a minute:second countdown. With 75.4s left, seconds = ceil(15.4) = 16
-			// and minutes = (int)76.4/60 = 1, which shows 1:16. The cast applies before the
-			// division.
+			// Level 61 shows a minute:second countdown of the time left rounded up. With 75.4s
+			// left, that is 76 s, so seconds = 76 % 60 = 16 and minutes = 76 / 60 = 1, which shows
+			// 1:16.
 			int to = (int) Math
-					.ceil((world.levelTime - world.globleTime) % 60f);
-			int tm = (int) (world.levelTime - world.globleTime + 1) / 60;
+					.ceil(world.levelTime - world.globleTime) % 60;
+			int tm = (int) Math.ceil(world.levelTime - world.globleTime) / 60;
 
 			// Once time has run out the seconds digit would go negative, so it is held at 0.
 			to = to < 0 ? 0 : to;

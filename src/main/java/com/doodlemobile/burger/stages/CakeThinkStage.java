@@ -211,7 +211,7 @@ public class CakeThinkStage extends GameStage {
 				|| world.playState == 3) {
 			state = THINKSTAGE_PLAYING_COMPLETE;
 			completeActionAdded = false;
-
+			completeTime = 0;
 		} else {
 			foodIndex = newFoodIndex;
 			currentPiece = newCurrentPiece;

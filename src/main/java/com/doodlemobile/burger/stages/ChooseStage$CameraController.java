@@ -18,6 +18,7 @@ class ChooseStage$CameraController extends ActorGestureListener {
     Stage stage;
     final ChooseStage chooseStage;
     float target_zoom_scale;
+    float drawnZoom = 1.0F;
 
     ChooseStage$CameraController(ChooseStage chooseStage) {
         this.chooseStage = chooseStage;
@@ -44,11 +45,15 @@ class ChooseStage$CameraController extends ActorGestureListener {
 
     public void pinch(InputEvent event, Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         this.cancelTouchFocus();
+        this.stage.stageToScreenCoordinates(initialPointer1);
+        this.stage.stageToScreenCoordinates(initialPointer2);
         this.stage.stageToScreenCoordinates(pointer1);
         this.stage.stageToScreenCoordinates(pointer2);
-        // Zoom follows initial distance over current distance. Example: fingers moving from 200 to
-        // 400 apart give 0.5, halving the zoom measured at touch down.
-        float scale = initialPointer1.dst(initialPointer2) / pointer1.dst(pointer2);
+        // Zoom follows initial distance over current distance on the screen. Example: fingers
+        // moving from 200 to 400 apart give 0.5, halving the zoom measured at touch down. The
+        // initial pointers were taken in the stage at that zoom, so through the camera as last
+        // drawn their distance comes out initialScale / drawnZoom times the one on the screen.
+        float scale = initialPointer1.dst(initialPointer2) * this.drawnZoom / this.initialScale / pointer1.dst(pointer2);
         this.chooseStage.camera.zoom = scale * this.initialScale;
         if (this.chooseStage.camera.zoom > this.chooseStage.zoom_scale_max) {
             this.chooseStage.camera.zoom = this.chooseStage.zoom_scale_max;
@@ -65,6 +70,8 @@ class ChooseStage$CameraController extends ActorGestureListener {
     }
 
     public void update() {
+        // Runs before each draw, which updates the camera with this zoom.
+        this.drawnZoom = this.chooseStage.camera.zoom;
         if (this.flinging) {
             // Decays 5% per call, that is per frame rather than per second. The velocity is
             // subtracted because the map follows the swipe.

@@ -292,8 +292,8 @@ public class ChooseStage extends GameStage {
             }
 
             // Set on every pass, but only the last pass counts, and it holds the current level's
-            // position scaled by zoom. The house or lock branches below may still replace it.
-            this.camera.position.set(this.camera.zoom * focusX, this.camera.zoom * focusY, 0.0F);
+            // position. The house or lock branches below may still replace it.
+            this.camera.position.set(focusX, focusY, 0.0F);
         }
 
         // The house is added after the table so it draws on top. Its coordinates match the table's
@@ -312,7 +312,7 @@ public class ChooseStage extends GameStage {
             // A mask of 61 means all 60 levels are done while the house is still locked. The
             // camera centres on the lock, which shakes, disappears, and then notifies the screen.
             if (61 == BurgerState.levelMask[((Scene) this.screen).game.gameScene]) {
-                this.camera.position.set(this.camera.zoom * this.lock.getX(), this.camera.zoom * this.lock.getY(), 0.0F);
+                this.camera.position.set(this.lock.getX(), this.lock.getY(), 0.0F);
                 this.lock.addAction(Actions.sequence(Actions.repeat(5, Actions.sequence(Actions.rotateBy(10.0F, 0.06F), Actions.rotateBy(-10.0F, 0.06F))), Actions.run(new Runnable() {
                     public void run() {
                         ChooseStage.this.lock.setVisible(false);
@@ -323,7 +323,7 @@ public class ChooseStage extends GameStage {
             }
         } else {
             // An unlocked challenge centres the view on the house instead of the current level.
-            this.camera.position.set(this.camera.zoom * this.house.getX(), this.camera.zoom * this.house.getY(), 0.0F);
+            this.camera.position.set(this.house.getX(), this.house.getY(), 0.0F);
         }
 
         this.house.addListener(new ClickListener() {

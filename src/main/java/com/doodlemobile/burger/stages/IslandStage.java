@@ -215,6 +215,8 @@ public class IslandStage extends GameStage {
 		public void initStage() {
 			if(BurgerState.islandLocked[2]){
 				if(BurgerState.totalMoney < 8000){
+					// Puts back the get-coins button that an earlier visit with enough coins removed.
+					cakeLockGroup.addActor(cakeMoreCoin);
 					cakeUnlock.setColor(0.5f, 0.5f, 0.5f, 1);
 					cakeUnlock.setTouchable(Touchable.disabled);
 					cakeUnlock.setPosition(49, 13);

@@ -766,6 +766,8 @@ public class NewItemStage extends GameStage{
 		start.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				// One start per panel: a second tap while it slides away would charge again.
+				start.disable();
 				Audio.refresh();
 				Audio.playSound(13);
 				// Always passes the mask, even 0, but coins are only spent when at least one skill

@@ -97,9 +97,9 @@ public class PlayStage extends GameStage {
 	@Override
 	public void update(float delta) {
 		if (world.state == 0) {
-			// With both slots filled, the slot that the next tip will reuse (tipNum % 2) holds the
-			// older tip, which is told it is about to go.
-			if (tip.size == 2) {
+			// A tip still in the slot that the next tip will reuse (tipNum % 2) is told it is about
+			// to go.
+			if (tip.containsKey(tipNum % 2)) {
 				((Tip) (tip.get(tipNum % 2))).beforeDisapper();
 			}
 			if (61 == world.level) {
@@ -390,11 +390,11 @@ public class PlayStage extends GameStage {
 	}
 
 	private void showTip() {
-		// Tips alternate between slots 0 and 1. When both are taken, the tip in this slot is
-		// removed before its replacement is stored.
+		// Tips alternate between slots 0 and 1. A tip still in this slot is removed before its
+		// replacement is stored.
 		int index = tipNum % 2;
 		final Tip tip = new Tip(index, world.everyTip);
-		if (this.tip.size == 2) {
+		if (this.tip.containsKey(index)) {
 			((Tip) this.tip.get(index)).remove();
 			this.tip.remove(index);
 		}

@@ -210,6 +210,7 @@ public class SushiEatStage extends GameStage {
 					index = (int)(Math.random() * 2 + 1);				
 				} while(index == sushiLocation[0] || index == sushiLocation[1]);
 				sushiLocation[sushiIndex] = index;
+				break;
 			case 3:
 				do{
 					index = (int)(Math.random() * 3);
