@@ -84,8 +84,8 @@ public class LevelMapTest extends GameTest {
         host.tap(400, 260);
         assertTrue(host.framesUntil(() -> screen() instanceof ChooseScreen, 30_000));
         play(0.5);
-        Actor house = (Actor) field(field(screen(), "chooseStage"), "house");
-        assertEquals(house.getY(), ((ChooseStage) field(screen(), "chooseStage")).getCamera().position.y, 0.01);
+        map = (ChooseStage) field(screen(), "chooseStage");
+        assertEquals(((Actor) field(map, "house")).getY(), map.getCamera().position.y, 0.01);
     }
 
     private Vector2 position(int level) {
