@@ -624,13 +624,11 @@ public class World {
 	}
 
 	public boolean crazyComplete() {
-		boolean result = false;
 		if (playState != WORLD_PLAYING_GENERAL || state != WORLD_STATE_RUN) {
 			return false;
 		}
 		// Serves every remaining piece and drink at once, then settles the order as normal.
 		Audio.playSound(6);
-		result = true;
 		while (thisBurger.hasNext()) {
 			Food f = (Food) thisBurger.next();
 			burgerList.add(f);
@@ -639,18 +637,16 @@ public class World {
 		}
 
 		int i = 0;
-		Food temp;
-		for (Object f_temp : foodMaker.foodGroup[foodIndex].drink) {
-			temp = (Food) f_temp;
+		for (Food drink : foodMaker.foodGroup[foodIndex].drink) {
 			// drinkSet keeps each unserved drink under its position in the order.
-			if (temp.equals(drinkSet.get(i))) {
+			if (drink.equals(drinkSet.get(i))) {
 				drinkSet.remove(i);
-				drinkList.add(temp);
-				currentMoney += temp.price;
+				drinkList.add(drink);
+				currentMoney += drink.price;
 			}
 			i = i + 1;
 		}
 		onComplete();
-		return result;
+		return true;
 	}
 }

@@ -37,7 +37,7 @@ public class BurgerNumber extends Group {
 		numbers = new Image[num];
 		for(int i = 0;i < num;i++){
 			// Each character must be a digit, so number must be non-negative.
-			int get = (int) (text.charAt(i) - '0');
+			int get = text.charAt(i) - '0';
 			numbers[i] = new Image(CommAssets.all_number[format][get]);
 			addActor(numbers[i]);
 			setWidth(getWidth() + numbers[i].getWidth());

@@ -1,7 +1,6 @@
 package com.doodlemobile.burger.gleed;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -69,8 +68,7 @@ public class MapLoader {
 				str = str.substring(str.lastIndexOf('\\') + 1, str.length());
 				// Level pieces come from commAtlas, while the backgrounds come from mapAtlas.
 				// findRegion returns null for an unknown name, and that null is stored as is.
-				TextureAtlas.AtlasRegion ar = Assets.commAtlas.findRegion(str);
-				levelTextures.add(ar);
+				levelTextures.add(Assets.commAtlas.findRegion(str));
 				
 				Vector2 pos = new Vector2();
 				XmlReader.Element element_pos = levelItem.getChildByName("Position");

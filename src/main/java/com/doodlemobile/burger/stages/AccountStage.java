@@ -139,7 +139,7 @@ public class AccountStage extends GameStage {
 		addActor(skills);
 		addActor(skillsNum);
 		// Levels above 60 get no star row. save shows a scene face in its place.
-		if (((Scene) screen).game.level < 61) {
+		if (screen.game.level < 61) {
 			for (int i = 0; i < 3; i++) {
 				addActor(starBcakrgound[i]);
 				addActor(stars[i]);
@@ -147,8 +147,8 @@ public class AccountStage extends GameStage {
 		}
 		addActor(newRecord);
 
-		if (((Scene) screen).game.level == 2
-				&& ((Scene) screen).game.gameScene == 0
+		if (screen.game.level == 2
+				&& screen.game.gameScene == 0
 				&& (!BurgerState.rated())) {
 			addActor(mask);
 			mask.setVisible(false);
@@ -504,7 +504,7 @@ public class AccountStage extends GameStage {
 						Assets.commAtlas.findRegion("nice"));
 			}
 			Image finalFace;
-			switch (((Scene) screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case 0:
 				finalFace = new Image(Assets.commAtlas.findRegion("hamburgergirl"));
 				break;

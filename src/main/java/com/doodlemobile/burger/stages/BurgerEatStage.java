@@ -254,8 +254,7 @@ public class BurgerEatStage extends GameStage {
 							py = drinkPositon[y].y;
 						}
 
-						TextureRegion tt = f.eat;
-						Image foodImgNext = new Image(tt);
+						Image foodImgNext = new Image(f.eat);
 						
 						foodImgNext.setPosition(px,py);
 						foodImgNext.setOrigin(foodImgNext.getWidth()/2, 0);
@@ -284,9 +283,7 @@ public class BurgerEatStage extends GameStage {
 					plate.addAction(Actions.sequence(Actions.scaleTo(0, 0) ,
 							Actions.scaleTo(1, 1, 0.2f)));
 					Food f = (Food)itb.next();
-					TextureRegion t = f.eat;
-
-					Image i = new Image(t);
+					Image i = new Image(f.eat);
 					i.addAction(Actions.sequence(Actions.scaleTo(0, 0) ,
 							Actions.scaleTo(1, 1, 0.2f)));
 					i.setPosition(plate.getX()+ 22, plate.getY() + 13);
@@ -304,9 +301,7 @@ public class BurgerEatStage extends GameStage {
 					float h = 13;
 					while (itb.hasNext()) {
 						Food f = (Food)itb.next();
-						TextureRegion t = f.eat;
-
-						Image i = new Image(t);
+						Image i = new Image(f.eat);
 						i.setPosition(plate.getX()+ 22, plate.getY() + h);
 						i.setOrigin(i.getWidth()/2, 0);
 						i.addAction(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.1f), 

@@ -194,7 +194,7 @@ public class BurgerThinkStage extends GameStage {
 		
 		calPosAndSize ();
 		for (i = 0; i < burgerNum; i ++) {
-			burgerImages[i].setTexture(((Food)world.foodMaker.foodGroup[newFoodIndex].burger.get(i)).think);
+			burgerImages[i].setTexture(world.foodMaker.foodGroup[newFoodIndex].burger.get(i).think);
 			burgerImages[i].setScale(burgerScale);
 			burgerImages[i].setPosition(burgerx, burgery + i * step);
 			burgerImages[i].clearActions();
@@ -203,7 +203,7 @@ public class BurgerThinkStage extends GameStage {
 		// The first piece is focused as soon as the order appears.
 		burgerImages[0].addAction(Actions.scaleTo(burgerFocusScale, burgerFocusScale, 0.2f));	
 		for (i =0; i < drinkNum; i ++) {
-			drinkImages[i].food = (Food)(world.foodMaker.foodGroup[newFoodIndex].drink.get(i));
+			drinkImages[i].food = world.foodMaker.foodGroup[newFoodIndex].drink.get(i);
 			drinkImages[i].setTexture(drinkImages[i].food.think);
 			drinkImages[i].setPosition(drinkx, drinky);
 			// Scales each drink to fill its slot whatever the texture size. Origin 0 keeps the

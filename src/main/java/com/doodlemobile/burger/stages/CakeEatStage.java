@@ -39,7 +39,7 @@ public class CakeEatStage extends GameStage {
 		tray = new Image(world.assets.tray.show);
 		tray.setScale(0.0f);
 		tray.setOrigin(world.assets.tray.show.getRegionWidth() / 2,
-				world.assets.tray.show.getRegionHeight() / 2);;
+				world.assets.tray.show.getRegionHeight() / 2);
 		burger = new Group();
 		this.addActor(tray);
 		this.addActor(burger);
@@ -129,8 +129,7 @@ public class CakeEatStage extends GameStage {
 				state = EATSTAGE_PLAYING_ERROR;
 			} else if (burgerNum != size) {
 				if (size == 1) {
-					TextureRegion r = ((Food) world.burgerList.get(0)).eat;
-					Image image = new Image(r);
+					Image image = new Image(((Food) world.burgerList.get(0)).eat);
 					
 					image.addAction(Actions.sequence(
 							Actions.scaleTo(0, 0),

@@ -297,11 +297,11 @@ public class CakePlayStage extends GameStage {
 	 * swaps panels.
 	 */
 	private void setpTab() {
-		if (((Food) world.foodMaker.foodGroup[foodIndex].burger.get(currentPiece)).variety != ((Food) world.foodMaker.foodGroup[foodIndex].burger
-				.get(world.currentPiece)).variety) {
+		if (world.foodMaker.foodGroup[foodIndex].burger.get(currentPiece).variety != world.foodMaker.foodGroup[foodIndex].burger
+				.get(world.currentPiece).variety) {
 			shadow.addAction(Actions.sequence(Actions.alpha(0.5f, 0.15f), Actions.alpha(0.8f, 0.15f)));
-			switch (((Food) world.foodMaker.foodGroup[foodIndex].burger
-					.get(currentPiece)).variety) {
+			switch (world.foodMaker.foodGroup[foodIndex].burger
+					.get(currentPiece).variety) {
 			case 6:
 				left.addAction(Actions.moveBy(-leftMoveDistance, 0, 0.3f,
 						Interpolation.pow2Out));
@@ -317,8 +317,8 @@ public class CakePlayStage extends GameStage {
 			}
 			// The incoming panel waits 0.15s, the time the outgoing one needs, before sliding in.
 			// Middle never moves and is only raised above the shadow.
-			switch (((Food) world.foodMaker.foodGroup[foodIndex].burger
-					.get(world.currentPiece)).variety) {
+			switch (world.foodMaker.foodGroup[foodIndex].burger
+					.get(world.currentPiece).variety) {
 			case 6:
 
 				left.addAction(Actions.sequence(Actions.moveBy(0, 0, 0.15f), Actions

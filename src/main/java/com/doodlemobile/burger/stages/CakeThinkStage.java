@@ -135,9 +135,9 @@ public class CakeThinkStage extends GameStage {
 		for (int i = 0; i < cakeNum; i++) {
 			setcakeImage(
 					i,
-					((Food) world.foodMaker.foodGroup[newFoodIndex].burger
-							.get(i)).show);
-			cakeImages[i].setScale(cakeFocusScale);;
+					world.foodMaker.foodGroup[newFoodIndex].burger
+							.get(i).show);
+			cakeImages[i].setScale(cakeFocusScale);
 			// Each step is max(height × 0.9, 70) + 6. A 60 px region gives 54, which is raised to
 			// 70, so the step is 76. A 100 px region gives 96.
 			y = cakeImages[i].getHeight() * cakeFocusScale < 70 ? 70

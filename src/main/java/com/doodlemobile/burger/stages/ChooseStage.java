@@ -81,7 +81,7 @@ public class ChooseStage extends GameStage {
 
         // Scenes 0, 1 and 2 pick the map, button art and house. addActors reads loader and house,
         // so both must be set here.
-        switch (((Scene) this.screen).game.gameScene) {
+        switch (this.screen.game.gameScene) {
             case 0:
                 this.loader = new MapLoader("burger");
                 this.burger = assets.burgerButton;
@@ -131,7 +131,7 @@ public class ChooseStage extends GameStage {
             // every tenth level except the last is a special level shown without a number
             final boolean isSpec = (level) % 10 == 0 && (level) != 60;
             UnTouchableLabel levelIndex = new UnTouchableLabel("" + level, style);
-            switch (((Scene) this.screen).game.gameScene) {
+            switch (this.screen.game.gameScene) {
                 case 0:
                     levelIndex.setColor(color);
                     break;
@@ -144,7 +144,7 @@ public class ChooseStage extends GameStage {
 
             // levelMask holds the scene's current level. Levels above it are locked: greyed out,
             // no listener, no stars.
-            if ((level) > BurgerState.levelMask[((Scene) this.screen).game.gameScene]) {
+            if ((level) > BurgerState.levelMask[this.screen.game.gameScene]) {
                 BurgerButton button;
                 if (isSpec) {
                     button = new BurgerButton(CommAssets.specialLevelDown, false);
@@ -156,7 +156,7 @@ public class ChooseStage extends GameStage {
                 button.setColor(0.6F, 0.6F, 0.6F, 1.0F);
                 button.setPosition(x, y);
                 levelIndex.setFontScale(0.5F);
-                switch (((Scene) this.screen).game.gameScene) {
+                switch (this.screen.game.gameScene) {
                     case 0:
                         // Locked buttons and labels go straight into the table, so they use map
                         // coordinates.
@@ -174,10 +174,9 @@ public class ChooseStage extends GameStage {
                 if (!isSpec) {
                     this.table.addActor(levelIndex);
                 }
-            } else if ((level) == BurgerState.levelMask[((Scene) this.screen).game.gameScene]) {
+            } else if ((level) == BurgerState.levelMask[this.screen.game.gameScene]) {
                 final float clickX = x;
                 final float clickY = y;
-                final int clickLevel = level;
                 focusX = x;
                 // Only this level's position moves the camera. If no level matches, focus stays at
                 // 0,0 and adjustCamera pushes the view to the map's bottom-left corner.
@@ -199,7 +198,7 @@ public class ChooseStage extends GameStage {
                         // about 0.3s. The level is opened only after the animation ends.
                         ChooseStage.this.chooseImage.addAction(Actions.sequence(Actions.scaleTo(0.0F, 0.0F), Actions.scaleTo(1.1F, 1.6F, 0.1F), Actions.scaleTo(1.2F, 0.8F, 0.1F), Actions.scaleTo(1.0F, 1.0F, 0.1F), Actions.run(new Runnable() {
                             public void run() {
-                                screen.notifyUIEvent(clickLevel);
+                                screen.notifyUIEvent(level);
                             }
                         })));
 
@@ -213,7 +212,7 @@ public class ChooseStage extends GameStage {
                 container.setOrigin(textureRegion.getRegionWidth() / 2, textureRegion.getRegionWidth() / 2);
                 container.setPosition(x, y);
                 levelIndex.setFontScale(0.5F);
-                switch (((Scene) this.screen).game.gameScene) {
+                switch (this.screen.game.gameScene) {
                     case 0:
                         // The label is a child of the container, so it is placed relative to the
                         // button rather than the map.
@@ -256,7 +255,7 @@ public class ChooseStage extends GameStage {
                 });
                 button.setPosition(x, y);
                 levelIndex.setFontScale(0.6F);
-                switch (((Scene) this.screen).game.gameScene) {
+                switch (this.screen.game.gameScene) {
                     case 0:
                         levelIndex.setPosition((button.getWidth() - levelIndex.getTextBounds().width) / 2.0F + x + 1.0F, 14.0F + y);
                         break;
@@ -276,9 +275,9 @@ public class ChooseStage extends GameStage {
                 // Stars come from the stored record against the level's thresholds. Below
                 // threshold [1] gives 1 star, below [2] gives 2, otherwise 3, so a completed level
                 // always shows at least one. Rows are indexed by level - 1.
-                if (BurgerState.getRecored(((Scene) this.screen).game.gameScene, level) < BurgerState.highScores[((Scene) this.screen).game.gameScene][level - 1][1]) {
+                if (BurgerState.getRecored(this.screen.game.gameScene, level) < BurgerState.highScores[this.screen.game.gameScene][level - 1][1]) {
                     starCount = 1;
-                } else if (BurgerState.getRecored(((Scene) this.screen).game.gameScene, level) < BurgerState.highScores[((Scene) this.screen).game.gameScene][level - 1][2]) {
+                } else if (BurgerState.getRecored(this.screen.game.gameScene, level) < BurgerState.highScores[this.screen.game.gameScene][level - 1][2]) {
                     starCount = 2;
                 } else {
                     starCount = 3;
@@ -306,7 +305,7 @@ public class ChooseStage extends GameStage {
         // raised above them.
         this.arrow.toFront();
         this.addActor(this.house);
-        if (!BurgerState.isChallengUnlocked(((Scene) this.screen).game.gameScene)) {
+        if (!BurgerState.isChallengUnlocked(this.screen.game.gameScene)) {
             this.house.setColor(0.5F, 0.5F, 0.5F, 1.0F);
             this.lock = new UnTouchableImage(Assets.commAtlas.findRegion("lock"));
             this.addActor(this.lock);
@@ -314,7 +313,7 @@ public class ChooseStage extends GameStage {
             this.lock.setOrigin(this.lock.getWidth() / 2.0F, this.lock.getHeight() / 2.0F);
             // A mask of 61 means all 60 levels are done while the house is still locked. The
             // camera centres on the lock, which shakes, disappears, and then notifies the screen.
-            if (61 == BurgerState.levelMask[((Scene) this.screen).game.gameScene]) {
+            if (61 == BurgerState.levelMask[this.screen.game.gameScene]) {
                 this.camera.position.set(this.lock.getX(), this.lock.getY(), 0.0F);
                 this.lock.addAction(Actions.sequence(Actions.repeat(5, Actions.sequence(Actions.rotateBy(10.0F, 0.06F), Actions.rotateBy(-10.0F, 0.06F))), Actions.run(new Runnable() {
                     public void run() {
@@ -332,7 +331,7 @@ public class ChooseStage extends GameStage {
         this.house.addListener(new ClickListener() {
             public void clicked(InputEvent event, float x, float y) {
                 // Past level 60, a click opens event 61, the number after the last map level.
-                if (BurgerState.levelMask[((Scene) ChooseStage.this.screen).game.gameScene] > 60) {
+                if (BurgerState.levelMask[ChooseStage.this.screen.game.gameScene] > 60) {
                     ChooseStage.this.screen.notifyUIEvent(61);
                 } else if (ChooseStage.this.lock != null) {
                     // Clearing the actions and resetting the rotation lets a repeated click

@@ -36,8 +36,8 @@ public class GuideStage extends GameStage {
 		arrow.setVisible(true);
 		if (world.thisBurger.hasNext()) {
 			Food food;
-			if (((Scene) screen).game.gameScene != 1) {
-				food = ((Food) world.foodMaker.foodGroup[world.foodIndex].burger.get(world.currentPiece));
+			if (screen.game.gameScene != 1) {
+				food = world.foodMaker.foodGroup[world.foodIndex].burger.get(world.currentPiece);
 			} else {
 				// In gameScene 1 the target is the first element of sushiChoice rather than the
 				// current burger piece.
@@ -49,7 +49,7 @@ public class GuideStage extends GameStage {
 					+ (food.show.getRegionWidth() - arrow.getWidth()) / 2f + 5,
 					food.position.y + food.show.getRegionHeight());
 			// shift the arrow depending on the ingredient and the foods unlocked at this level
-			if (((Scene) screen).game.gameScene == 2) {
+			if (screen.game.gameScene == 2) {
 				switch (food.variety) {
 				case 6:
 					if(world.level < world.assets.foods[1].level)

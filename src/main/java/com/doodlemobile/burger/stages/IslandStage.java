@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -236,7 +235,7 @@ public class IslandStage extends GameStage {
 							// visuals.
 							if (BurgerState.useMoney(8000)) {
 								cakeLockGroup.remove();
-								((Actor)cake.getChildren().get(0)).setColor(1, 1, 1, 1);
+								cake.getChildren().get(0).setColor(1, 1, 1, 1);
 								BurgerState.saveIsland(2);
 								moneyLabel.setText(BurgerState.totalMoney + "");
 								cakeLock.remove();
@@ -306,9 +305,9 @@ public class IslandStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (Gdx.app.getType() == ApplicationType.Android) {
-					((Scene)screen).game.getHelper().logEvent("btn_store");
+					screen.game.getHelper().logEvent("btn_store");
 				}
-				((Scene)screen).game.gotoScreen(4);
+				screen.game.gotoScreen(4);
 			}
 		});
 	}
@@ -323,7 +322,7 @@ public class IslandStage extends GameStage {
 		// Child 0 of cake is its island image, so greying it dims only the picture and not the
 		// level labels.
 		if(BurgerState.islandLocked[2]){
-			((Actor)cake.getChildren().get(0)).setColor(0.7f, 0.7f, 0.7f, 1);
+			cake.getChildren().get(0).setColor(0.7f, 0.7f, 0.7f, 1);
 			cakeLock = new Image(assets.lock);
 			cakeLock.setPosition(5f + (cake.getWidth() - cakeLock.getWidth()) / 2, (cake.getHeight() - cakeLock.getHeight()) / 2);
 			cake.addActor(cakeLock);
@@ -490,7 +489,7 @@ public class IslandStage extends GameStage {
 		
 		Label realLevelLabel = (Label) islandGroup.getChildren().get(3);
 		realLevelLabel.setText((BurgerState.levelMask[index] - 1) + "");
-		realLevelLabel.setPosition(((Actor)islandGroup.getChildren().get(1)).getX() - realLevelLabel.getTextBounds().width * realLevelLabel.getFontScaleX() / 2 + 32, realLevelLabel.getY());
+		realLevelLabel.setPosition(islandGroup.getChildren().get(1).getX() - realLevelLabel.getTextBounds().width * realLevelLabel.getFontScaleX() / 2 + 32, realLevelLabel.getY());
 	}
 	
 	/**

@@ -105,8 +105,7 @@ public class LoadingStage extends GameStage {
 			points[2].setVisible(true);
 			break;			
 		default:
-			int i = (int)(time / 0.5f)|4;
-			System.out.println(i);
+			System.out.println((int)(time / 0.5f)|4);
 		}
 
 		super.update(delte);

@@ -121,7 +121,7 @@ public class NewItemStage extends GameStage{
 		girl = new Group();
 		Image girlImage = new Image(CommAssets.girl);
 		Image head = null;
-		switch (((Scene)screen).game.gameScene) {
+		switch (screen.game.gameScene) {
 		case 0:
 			head = new Image(CommAssets.head_burger);
 			head.setPosition(-34, 329);
@@ -155,7 +155,7 @@ public class NewItemStage extends GameStage{
 		goalGroup = new Group();
 		
 		BurgerNumber level = null;
-		if (((Scene)screen).game.gameScene == 0)
+		if (screen.game.gameScene == 0)
 			level = new BurgerNumber(world.level, 0);
 		else
 			level = new BurgerNumber(world.level , 1);
@@ -345,8 +345,8 @@ public class NewItemStage extends GameStage{
 		addMoney.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene)screen).game.getHelper().logEvent("ready_addcoin");
-				((Scene)screen).game.gotoScreen(5);
+				screen.game.getHelper().logEvent("ready_addcoin");
+				screen.game.gotoScreen(5);
 			}
 		});
 		
@@ -366,7 +366,7 @@ public class NewItemStage extends GameStage{
 		buy.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene)screen).game.gotoScreen(5);
+				screen.game.gotoScreen(5);
 			}
 		});
 		buy.setPosition((back.getWidth() - buy.getWidth())/2, 3);
@@ -464,7 +464,7 @@ public class NewItemStage extends GameStage{
 			newItem.addActor(people);
 			break;
 		case 10:
-			switch (((Scene)screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case 0:
 				title = new Image(Assets.commAtlas.findRegion("payday"));
 				label.setText("Your customers cannot wait " +
@@ -507,7 +507,7 @@ public class NewItemStage extends GameStage{
 			Image item2 = new Image(world.assets.skills[2]);
 			newItem.addActor(item2);
 			item2.setPosition(260, 110);
-			if (((Scene)screen).game.gameScene == 0){
+			if (screen.game.gameScene == 0){
 				label.setText("Make what your " +
 						"\ncustomers want by one click.");
 				label.setPosition(30, 110);
@@ -518,7 +518,7 @@ public class NewItemStage extends GameStage{
 			}
 			break;
 		case 20:
-			switch (((Scene)screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case 0:
 				title = new Image(Assets.commAtlas.findRegion("busy work day"));
 				label.setText("      Such a weary day. " +
@@ -546,7 +546,7 @@ public class NewItemStage extends GameStage{
 			}
 			break;
 		case 30:
-			switch (((Scene)screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case 0:
 				title = new Image(Assets.commAtlas.findRegion("black friday"));
 				label.setText("           Party now!" +
@@ -575,7 +575,7 @@ public class NewItemStage extends GameStage{
 			}
 			break;
 		case 40:
-			switch (((Scene)screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case 0:
 				title = new Image(Assets.commAtlas.findRegion("meat day"));
 				label.setText("Take all your meat material " +
@@ -602,7 +602,7 @@ public class NewItemStage extends GameStage{
 			}
 			break;
 		case 50:
-			switch (((Scene)screen).game.gameScene) {
+			switch (screen.game.gameScene) {
 			case 0:
 				title = new Image(Assets.commAtlas.findRegion("Vegetarian Day"));
 				label.setText("Humans were vegetarian." +
@@ -675,7 +675,7 @@ public class NewItemStage extends GameStage{
 	private void initSkills(){
 		Label.LabelStyle numFontStyle = new Label.LabelStyle(Assets.numFont, Color.WHITE);
 		Label.LabelStyle labelStyle = new Label.LabelStyle(LoadingAssets.font, Color.WHITE);
-		switch (((Scene)screen).game.gameScene) {
+		switch (screen.game.gameScene) {
 		case 0:
 			if (world.level < 19){
 				TextureAtlas.AtlasRegion reg = Assets.commAtlas.findRegion("kuang_lock");
@@ -776,11 +776,11 @@ public class NewItemStage extends GameStage{
 				if (useSkill != 0){
 					BurgerState.useMoney(currentmoney);
 					if ((useSkill & 1) != 0)
-						((Scene)screen).game.getHelper().logEvent("ready_skill1");
+						screen.game.getHelper().logEvent("ready_skill1");
 					if ((useSkill & 2) != 0)
-						((Scene)screen).game.getHelper().logEvent("ready_skill2");
+						screen.game.getHelper().logEvent("ready_skill2");
 					if ((useSkill & 4) != 0)
-						((Scene)screen).game.getHelper().logEvent("ready_skill3");
+						screen.game.getHelper().logEvent("ready_skill3");
 						
 				}
 				// UI event 70 is sent only after the panel has slid back above the stage.

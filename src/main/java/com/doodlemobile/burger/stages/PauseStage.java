@@ -105,7 +105,7 @@ public class PauseStage extends GameStage {
 			public void clicked(InputEvent event, float x, float y) {
 				// Analytics are logged only on Android; the UI event is sent on every platform.
 				if(Gdx.app.getType() == ApplicationType.Android) {
-					((Scene) screen).game.getHelper().logEvent("pause_restart");
+					screen.game.getHelper().logEvent("pause_restart");
 				}
 				screen.notifyUIEvent(60);
 			}
@@ -114,7 +114,7 @@ public class PauseStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType() == ApplicationType.Android) {
-					((Scene) screen).game.getHelper().logEvent("pause_resume");
+					screen.game.getHelper().logEvent("pause_resume");
 				}
 				// Cancel and resume send the same code, 40, and log the same name, so the screen
 				// handles them alike.
@@ -125,7 +125,7 @@ public class PauseStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType() == ApplicationType.Android) {
-					((Scene) screen).game.getHelper().logEvent("pause_resume");
+					screen.game.getHelper().logEvent("pause_resume");
 				}
 				screen.notifyUIEvent(40);
 			}
@@ -135,7 +135,7 @@ public class PauseStage extends GameStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if(Gdx.app.getType() == ApplicationType.Android) {
-					((Scene) screen).game.getHelper().logEvent("pause_back");
+					screen.game.getHelper().logEvent("pause_back");
 				}
 				screen.notifyUIEvent(50);
 			}
@@ -143,13 +143,13 @@ public class PauseStage extends GameStage {
 		store.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) screen).game.gotoScreen(5);
+				screen.game.gotoScreen(5);
 			}
 		});
 		skillup.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene) screen).game.gotoScreen(4);
+				screen.game.gotoScreen(4);
 			}
 		});
 		setting.addListener(new ClickListener(){

@@ -323,8 +323,7 @@ public class PlayStage extends GameStage {
 					show.addActor(button);
 				}
 			}
-			Image d = new Image(assets.desk);
-			desk.addActor(d);
+			desk.addActor(new Image(assets.desk));
 			break;
 		case 1:
 			for (int i = 0; i < 17; i++) {
@@ -522,7 +521,7 @@ public class PlayStage extends GameStage {
 
 	@Override
 	public void addSkill() {
-		if (((Scene) screen).game.gameScene == 0) {
+		if (screen.game.gameScene == 0) {
 			skill = new Image(
 					Assets.commAtlas.findRegion("skill"));
 			skill.setPosition(0, 355);

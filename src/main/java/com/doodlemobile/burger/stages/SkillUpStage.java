@@ -95,8 +95,8 @@ public class SkillUpStage extends GameStage {
 		addMoney.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene)scene).game.getHelper().logEvent("store_addcoins");
-				((Scene)scene).game.gotoScreen(5);
+				scene.game.getHelper().logEvent("store_addcoins");
+				scene.game.gotoScreen(5);
 			}
 		});
 		buy = new Group[3];
@@ -117,7 +117,7 @@ public class SkillUpStage extends GameStage {
 		buyButton.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene)scene).game.gotoScreen(5);
+				scene.game.gotoScreen(5);
 			}
 		});
 		buyButton.setPosition((bg.getWidth() - buyButton.getWidth())/2,3);
@@ -185,9 +185,8 @@ public class SkillUpStage extends GameStage {
 					public void clicked(InputEvent event, float x, float y) {
 						// Only a successful useMoney call advances the level. Otherwise the popup
 						// opens.
-						boolean mboo = BurgerState.useMoney(BurgerState.skillprice[finalI][BurgerState.getSkillState(finalI)]);
-						if(mboo) {
-							((Scene)scene).game.getHelper().logEvent("store_skill"+(finalI+1));
+						if(BurgerState.useMoney(BurgerState.skillprice[finalI][BurgerState.getSkillState(finalI)])) {
+							scene.game.getHelper().logEvent("store_skill"+(finalI+1));
 							BurgerState.saveSkillState(finalI);
 							
 							// Checked before reading skillprice, so the price table is only

@@ -1,7 +1,6 @@
 package com.doodlemobile.burger.stages;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -300,10 +299,9 @@ public class SushiEatStage extends GameStage {
 						Food food = it.next();
 						Vector2 drinkPosition = getDrinkPosition(sushiNum, drinkNumInDrinkList);
 						while(it.hasNext()){
-							food = (Food) it.next();
+							food = it.next();
 						}
-						TextureRegion t = food.eat;
-						Image image = new Image(t);
+						Image image = new Image(food.eat);
 						image.setPosition(drinkPosition.x, drinkPosition.y);
 						image.setOrigin(image.getWidth() / 2, 0);
 						image.addAction(Actions.sequence(Actions.scaleTo(0, 0), 
@@ -324,8 +322,7 @@ public class SushiEatStage extends GameStage {
 								oneSushi[sushiIndex].toFront();
 							}
 							oneSushi[sushiIndex].setPosition(sushiPositions[sushiPositionIndex].x, sushiPositions[sushiPositionIndex].y);
-							TextureRegion t = ((Food) world.burgerList.get(burgerIndex)).eat;
-							Image image = new Image(t);
+							Image image = new Image(((Food) world.burgerList.get(burgerIndex)).eat);
 							image.addAction(Actions.sequence(Actions.scaleTo(0, 0), Actions.scaleTo(1, 1, 0.2f)));
 							image.setPosition(0, 0);
 							image.setOrigin(image.getWidth() / 2, 0);
@@ -345,8 +342,7 @@ public class SushiEatStage extends GameStage {
 								isFirstSushi04 = true;
 								for(id = burgerIndex; id < burgerNumInBurgerList; ++id){
 									Food food = (Food) world.burgerList.get(id);
-									TextureRegion t = food.eat;
-									Image image = new Image(t);
+									Image image = new Image(food.eat);
 									switch(food.variety){
 									case 2:
 										image.setPosition(0, 0);

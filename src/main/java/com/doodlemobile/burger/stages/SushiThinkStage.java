@@ -151,24 +151,24 @@ public class SushiThinkStage extends GameStage {
             switch (sushiNum) {
                 case 1:
                     sushiFocusScale = 0.9f;
-                    sushiPositions[0].set(thinkBoxX+(thinkBoxSizeX-100)/(float)2,thinkBoxY+(thinkBoxSizeY-100)/(float)2);
+                    sushiPositions[0].set(thinkBoxX+(thinkBoxSizeX-100)/2,thinkBoxY+(thinkBoxSizeY-100)/2);
                     break;
                 case 2:
                     sushiFocusScale = 0.9f;
-                    sushiPositions[0].set(thinkBoxX+(thinkBoxSizeX-100)/(float)2,thinkBoxY+(h2-100)/(float)2);
-                    sushiPositions[1].set(thinkBoxX+(thinkBoxSizeX-100)/(float)2,h2+(thinkBoxY+(h2-100)/(float)2));
+                    sushiPositions[0].set(thinkBoxX+(thinkBoxSizeX-100)/2,thinkBoxY+(h2-100)/2);
+                    sushiPositions[1].set(thinkBoxX+(thinkBoxSizeX-100)/2,h2+(thinkBoxY+(h2-100)/2));
 
                     break;
                 case 3:
-                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(h2-focusSize)/(float)2);
-                    sushiPositions[1].set(w2+(thinkBoxX+(w2-focusSize)/(float)2),thinkBoxY+(h2-focusSize)/(float)2);
-                    sushiPositions[2].set(thinkBoxX+(thinkBoxSizeX-focusSize)/(float)2,(h2-focusSize)/(float)2+thinkBoxY+h2);
+                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(h2-focusSize)/2);
+                    sushiPositions[1].set(w2+(thinkBoxX+(w2-focusSize)/2),thinkBoxY+(h2-focusSize)/2);
+                    sushiPositions[2].set(thinkBoxX+(thinkBoxSizeX-focusSize)/2,(h2-focusSize)/2+thinkBoxY+h2);
                     break;
                 case 4:
-                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(h2-focusSize)/(float)2);
-                    sushiPositions[1].set(thinkBoxX+(w2-focusSize)/(float)2+w2,thinkBoxY+(h2-focusSize)/(float)2);
-                    sushiPositions[2].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(h2-focusSize)/(float)2+h2);
-                    sushiPositions[3].set(w2+(thinkBoxX+(w2-focusSize)/(float)2),(h2-focusSize)/(float)2+thinkBoxY+h2);
+                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(h2-focusSize)/2);
+                    sushiPositions[1].set(thinkBoxX+(w2-focusSize)/2+w2,thinkBoxY+(h2-focusSize)/2);
+                    sushiPositions[2].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(h2-focusSize)/2+h2);
+                    sushiPositions[3].set(w2+(thinkBoxX+(w2-focusSize)/2),(h2-focusSize)/2+thinkBoxY+h2);
                     break;
                 default:
                     break;
@@ -182,23 +182,23 @@ public class SushiThinkStage extends GameStage {
             switch (sushiNum) {
                 case 1:
                     sushiFocusScale = 0.9f;
-                    sushiPositions[0].set(thinkBoxX+(w-100)/(float)2,hh+(thinkBoxY+(h-hh-100)/(float)2));
+                    sushiPositions[0].set(thinkBoxX+(w-100)/2,hh+(thinkBoxY+(h-hh-100)/2));
                     break;
                 case 2:
                     sushiFocusScale = 0.8f;
-                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(h-hh-100)/(float)2+hh);
-                    sushiPositions[1].set(((w2-focusSize)/(float)2)+thinkBoxX+w2,thinkBoxY+(h-hh-100)/(float)2+hh);
+                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(h-hh-100)/2+hh);
+                    sushiPositions[1].set(((w2-focusSize)/2)+thinkBoxX+w2,thinkBoxY+(h-hh-100)/2+hh);
                     break;
                 case 3:
-                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(hh-focusSize)/(float)2+hh);
-                    sushiPositions[1].set(w2+(thinkBoxX+(w2-focusSize)/(float)2),thinkBoxY+(hh-focusSize)/(float)2+hh);
-                    sushiPositions[2].set(thinkBoxX+(w-focusSize)/(float)2,(hh-focusSize)/(float)2+thinkBoxY+hh*2);
+                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(hh-focusSize)/2+hh);
+                    sushiPositions[1].set(w2+(thinkBoxX+(w2-focusSize)/2),thinkBoxY+(hh-focusSize)/2+hh);
+                    sushiPositions[2].set(thinkBoxX+(w-focusSize)/2,(hh-focusSize)/2+thinkBoxY+hh*2);
                     break;
                 case 4:
-                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(hh-focusSize)/(float)2+hh);
-                    sushiPositions[1].set(thinkBoxX+(w2-focusSize)/(float)2+w2,thinkBoxY+(hh-focusSize)/(float)2+hh);
-                    sushiPositions[2].set(thinkBoxX+(w2-focusSize)/(float)2,thinkBoxY+(hh-focusSize)/(float)2+2*hh);
-                    sushiPositions[3].set(w2+(thinkBoxX+(w2-focusSize)/(float)2),(hh-focusSize)/(float)2+thinkBoxY+hh*2);
+                    sushiPositions[0].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(hh-focusSize)/2+hh);
+                    sushiPositions[1].set(thinkBoxX+(w2-focusSize)/2+w2,thinkBoxY+(hh-focusSize)/2+hh);
+                    sushiPositions[2].set(thinkBoxX+(w2-focusSize)/2,thinkBoxY+(hh-focusSize)/2+2*hh);
+                    sushiPositions[3].set(w2+(thinkBoxX+(w2-focusSize)/2),(hh-focusSize)/2+thinkBoxY+hh*2);
                     break;
                 default:
                     break;
@@ -206,7 +206,7 @@ public class SushiThinkStage extends GameStage {
 
             if (drinkNum==1) {
                 float dw = 80;
-                drinkPositions[0].set(thinkBoxX + (w - dw) / (float) 2, thinkBoxY + 3);
+                drinkPositions[0].set(thinkBoxX + (w - dw) / 2, thinkBoxY + 3);
             } else {
                 float dw = 80;
                 drinkPositions[0].set(thinkBoxX + 8, thinkBoxY + 3);
@@ -230,7 +230,7 @@ public class SushiThinkStage extends GameStage {
         calPosAndSize();
 
         for (int i=0;i< sushiNum;i++) {
-            Sushi oneSushi = (Sushi) world.foodMaker.foodGroup[newFoodIndex].sushis.get(i);
+            Sushi oneSushi = world.foodMaker.foodGroup[newFoodIndex].sushis.get(i);
             // This centres the sushi's eat region inside a nominal 100 px cell scaled by
             // sushiFocusScale. For example, a 60 px wide region at scale 0.9 is shifted right by
             // (100 - 60) * 0.9 / 2 = 18.
@@ -267,7 +267,7 @@ public class SushiThinkStage extends GameStage {
         }
 
         for (int i=0;i< drinkNum;i++) {
-            drinkImages[i].food = (Food) world.foodMaker.foodGroup[newFoodIndex].drink.get(i);
+            drinkImages[i].food = world.foodMaker.foodGroup[newFoodIndex].drink.get(i);
             drinkImages[i].setTexture(drinkImages[i].food.think);
             drinkImages[i].setPosition(drinkPositions[i].x + (80 - drinkImages[i].getWidth()) / 2,drinkPositions[i].y + (80 - drinkImages[i].getHeight()) / 2);
 
@@ -304,11 +304,10 @@ public class SushiThinkStage extends GameStage {
             // method runs every frame. presentGenrate resets the flag when it enters the complete
             // state.
             if (!completeActionAdded) {
-                Iterable<Actor> actores = getActors();
                 // Only ImageActor instances, which are the drink images, are shrunk here. The
                 // sushi layers are plain Images inside the groups, so they are animated one by one
                 // below.
-                for (Actor actor : actores) {
+                for (Actor actor : getActors()) {
                     if (actor instanceof ImageActor) {
                         actor.addAction(Actions.parallel(Actions.scaleTo(0, 0, 0.3f), Actions.moveTo(thinkBoxX + thinkBoxSizeX / 2, thinkBoxY + thinkBoxSizeY / 2, 0.3f)));
                     }
@@ -318,8 +317,7 @@ public class SushiThinkStage extends GameStage {
                     sushiCheckMark[i].addAction(Actions.parallel(Actions.scaleTo(0, 0, 0.3f), Actions.moveTo(thinkBoxX + thinkBoxSizeX / 2, thinkBoxY + thinkBoxSizeY / 2, 0.3f)));
                     drinkCheckMark[i].addAction(Actions.parallel(Actions.scaleTo(0, 0, 0.3f), Actions.moveTo(thinkBoxX + thinkBoxSizeX / 2, thinkBoxY + thinkBoxSizeY / 2, 0.3f)));
 
-                    Iterable<Actor> acts = sushis[i].getChildren();
-                    for (Actor actor : acts) {
+                    for (Actor actor : sushis[i].getChildren()) {
                         actor.addAction(Actions.parallel(Actions.scaleTo(0, 0, 0.3f), Actions.moveTo(thinkBoxX + thinkBoxSizeX / 2, thinkBoxY + thinkBoxSizeY / 2, 0.3f)));
                     }
                 }

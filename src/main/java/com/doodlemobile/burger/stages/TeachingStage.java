@@ -277,11 +277,11 @@ public class TeachingStage extends GameStage{
 	public boolean onTouch(){
 		// A touch during the very first piece of scene 0 closes the intro text and shows the piece
 		// arrow.
-		if(((Scene)screen).game.gameScene==0&&world.foodIndex==0&&world.currentPiece==0){
+		if(screen.game.gameScene==0&&world.foodIndex==0&&world.currentPiece==0){
 			setTextVisiable(false);
 			arrow[0].setVisible(true);
 		}
-		if(((Scene)screen).game.gameScene==1&&world.foodIndex==0)
+		if(screen.game.gameScene==1&&world.foodIndex==0)
 		{
 			setTextVisiable(false);	
 		}
@@ -289,7 +289,7 @@ public class TeachingStage extends GameStage{
 		return showTip;
 	}
 	public void updatePosition() {
-		switch(((Scene)screen).game.gameScene)
+		switch(screen.game.gameScene)
 		{
 		case 0:
 			// Scene 0 teaches foods 0 to 4. At food 5 the arrows are hidden and the method
@@ -325,7 +325,7 @@ public class TeachingStage extends GameStage{
 			break;
 		}
 		
-		switch(((Scene)screen).game.gameScene){
+		switch(screen.game.gameScene){
 		case 0: 
 			if(world.foodIndex==0&&world.currentPiece==0)
 			{
@@ -338,7 +338,7 @@ public class TeachingStage extends GameStage{
 			}
 
 			if(world.playState==0){
-				Food food=(Food) world.foodMaker.foodGroup[world.foodIndex].burger.get(world.currentPiece);
+				Food food=world.foodMaker.foodGroup[world.foodIndex].burger.get(world.currentPiece);
 				// Centers arrow[0] over the current piece, 5 px to the right, resting on its top
 				// edge.
 				arrow[0].setPosition(food.position.x+(food.show.getRegionWidth()-arrow[0].getWidth())/2+5 , food.position.y+food.show.getRegionHeight());

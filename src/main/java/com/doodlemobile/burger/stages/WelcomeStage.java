@@ -49,8 +49,8 @@ public class WelcomeStage extends GameStage{
 		moregame.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene)scene).game.getHelper().logEvent("home_moregame");	
-				((Scene)scene).game.getHelper().moreGames();
+				scene.game.getHelper().logEvent("home_moregame");	
+				scene.game.getHelper().moreGames();
 			}
 		});
 
@@ -59,15 +59,15 @@ public class WelcomeStage extends GameStage{
 			public void clicked(InputEvent event, float x, float y) {
 				// doRate runs before the helper calls.
 				BurgerState.doRate();
-				((Scene)scene).game.getHelper().logEvent("home_rate");
-				((Scene)scene).game.getHelper().rate();
+				scene.game.getHelper().logEvent("home_rate");
+				scene.game.getHelper().rate();
 			}
 		});
 
 		play.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				((Scene)scene).game.getHelper().logEvent("home_play");
+				scene.game.getHelper().logEvent("home_play");
 				scene.notifyUIEvent(0);
 			}
 		});
