@@ -252,7 +252,7 @@ public class World {
 				countDownTime += deltaTime;
 				if (countDownTime > 0.6f) {
 					countDownTime -= 0.6f;
-					Audio.playSound(11);
+					Audio.playSound(Audio.Countdown);
 				}
 			} else {
 				if (!soundPlayed) {
@@ -628,7 +628,7 @@ public class World {
 			return false;
 		}
 		// Serves every remaining piece and drink at once, then settles the order as normal.
-		Audio.playSound(6);
+		Audio.playSound(Audio.ComboCorrect);
 		while (thisBurger.hasNext()) {
 			Food f = (Food) thisBurger.next();
 			burgerList.add(f);

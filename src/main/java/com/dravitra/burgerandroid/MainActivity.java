@@ -270,7 +270,7 @@ public class MainActivity extends AndroidApplication implements DoodleHelper,
 		super.onCreate(savedInstanceState);		
 
 		// Below API 9, landscape is forced here in code.
-		if (Build.VERSION.SDK_INT < 9) 
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) 
 		   setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);  
 		
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
@@ -279,7 +279,7 @@ public class MainActivity extends AndroidApplication implements DoodleHelper,
 		BurgerState.load();
 		int apiLevel = Build.VERSION.SDK_INT;
 		// The flag is true for both API 17 and API 18.
-		if (apiLevel == 18 || apiLevel == 17) {
+		if (apiLevel == Build.VERSION_CODES.JELLY_BEAN_MR2 || apiLevel == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			apiLevel18 = true;
 		} else {
 			apiLevel18 = false;

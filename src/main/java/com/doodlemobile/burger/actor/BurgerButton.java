@@ -32,7 +32,7 @@ public class BurgerButton extends Image{
 		addListener(clickListener = new ClickListener() {
 			public void clicked (InputEvent event, float x, float y) {
 				if (!ownSound)
-					Audio.playSound(0);
+					Audio.playSound(Audio.Button);
 			}
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
@@ -67,7 +67,7 @@ public class BurgerButton extends Image{
 		 addListener(clickListener = new ClickListener() {
 				public void clicked (InputEvent event, float x, float y) {
 					if (!ownSound){
-						Audio.playSound(0);
+						Audio.playSound(Audio.Button);
 					}
 				}
 				

@@ -45,20 +45,20 @@ public class Audio {
 	private static final IntMap<String> filenameMap = new IntMap<String>(128, 1.0f);
 	static {
 
-		filenameMap.put(0, "sound/ui_select.ogg");
-		filenameMap.put(1, "sound/ui_next.ogg");
-		filenameMap.put(2, "sound/ui_previous.ogg");
-		filenameMap.put(3, "sound/sfx_buy_item.ogg");
-		filenameMap.put(4, "sound/ui_back.ogg");
-		filenameMap.put(6, "sound/sfx_combo_correct.ogg");
-		filenameMap.put(7, "sound/sfx_tap_correct1.ogg");
-		filenameMap.put(9, "sound/sfx_tap_incorrect.ogg");
-		filenameMap.put(13, "sound/sfx_dialog_in.ogg");
-		filenameMap.put(10, "sound/sfx_star.ogg");
-		filenameMap.put(11, "sound/sfx_countdown.ogg");
-		filenameMap.put(14, "sound/ui_unlock.ogg");
-		filenameMap.put(15, "sound/sfx_tips.ogg");
-		filenameMap.put(16, "sound/sfx_skill_select.ogg");
+		filenameMap.put(Button, "sound/ui_select.ogg");
+		filenameMap.put(NextIsland, "sound/ui_next.ogg");
+		filenameMap.put(PreIsland, "sound/ui_previous.ogg");
+		filenameMap.put(BuyItem, "sound/sfx_buy_item.ogg");
+		filenameMap.put(Back, "sound/ui_back.ogg");
+		filenameMap.put(ComboCorrect, "sound/sfx_combo_correct.ogg");
+		filenameMap.put(TepCorrect1, "sound/sfx_tap_correct1.ogg");
+		filenameMap.put(TepIncorrect, "sound/sfx_tap_incorrect.ogg");
+		filenameMap.put(DialogIn, "sound/sfx_dialog_in.ogg");
+		filenameMap.put(Star, "sound/sfx_star.ogg");
+		filenameMap.put(Countdown, "sound/sfx_countdown.ogg");
+		filenameMap.put(IslandUnlock, "sound/ui_unlock.ogg");
+		filenameMap.put(Tip, "sound/sfx_tips.ogg");
+		filenameMap.put(SkillSelected, "sound/sfx_skill_select.ogg");
 		
 		//burger
 		filenameMap.put(BurgerSound[0], "sound/sfx_tap_correct1.ogg");
@@ -128,11 +128,11 @@ public class Audio {
 	private static final IntMap<String> musicnameMap = new IntMap<String>(8, 1.0f);
 
 	static {
-		musicnameMap.put(0, "music/ui_background.ogg");
-		musicnameMap.put(2, "music/sfx_win.ogg");
-		musicnameMap.put(3, "music/sfx_lose.ogg");
-		musicnameMap.put(4,  "music/sfx_new_item.ogg");
-		musicnameMap.put(5, "music/sfx_score_count.ogg");
+		musicnameMap.put(MainMenuMusic, "music/ui_background.ogg");
+		musicnameMap.put(GameWin, "music/sfx_win.ogg");
+		musicnameMap.put(GameLose, "music/sfx_lose.ogg");
+		musicnameMap.put(newItem, "music/sfx_new_item.ogg");
+		musicnameMap.put(moneyChanging, "music/sfx_score_count.ogg");
 	}
 
 	private static IntMap<Music> musicMap = new IntMap<Music>(8, 1.0f);

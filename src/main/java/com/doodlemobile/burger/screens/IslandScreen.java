@@ -54,21 +54,21 @@ public class IslandScreen extends Scene {
 			game.gameScene = 0;
 			Assets.load(0);
 			loadingStage.visible = true;
-			Audio.playSound(0);
+			Audio.playSound(Audio.Button);
 			game.getHelper().hideAd(2);
 			break;
 		case 1:
 			game.gameScene = 1;
 			Assets.load(1);
 			loadingStage.visible = true;
-			Audio.playSound(0);
+			Audio.playSound(Audio.Button);
 			game.getHelper().hideAd(2);
 			break;
 		case 2:
 			game.gameScene = 2;
 			Assets.load(2);
 			loadingStage.visible = true;
-			Audio.playSound(0);
+			Audio.playSound(Audio.Button);
 			game.getHelper().hideAd(2);
 			break;
 		}

@@ -59,8 +59,8 @@ public class PlayScreen extends Scene {
 	
 	public PlayScreen(BurgerGame game) {
 		super(game);
-		golds = new Gold[3];
-		for(int i = 0; i < 3; ++i) {
+		golds = new Gold[maxGoldNum];
+		for(int i = 0; i < maxGoldNum; ++i) {
 			golds[i] = new Gold(i);
 		}
 	}
@@ -79,7 +79,7 @@ public class PlayScreen extends Scene {
 		if(world.soundPlayed)
 			Audio.soundPause();
 		// paused
-		world.state = 1;
+		world.state = World.WORLD_STATE_PAUSE;
 
 		// Pop-in: the stage snaps to zero scale, then grows to full size over 0.2 s.
 		pauseStage.addAction(Actions.sequence(
@@ -93,7 +93,7 @@ public class PlayScreen extends Scene {
 			Audio.soundResume();
 		game.getHelper().hideAd(0);
 		// running
-		world.state = 0;
+		world.state = World.WORLD_STATE_RUN;
 		settingStage.visible = false;
 		settingStage.creditsStage.visible = false;
 	}
@@ -151,7 +151,7 @@ public class PlayScreen extends Scene {
 		playStage.update(delta);
 
 		// Forces state 0, so a state 3 becomes running on the first tick after the delay.
-		world.state = 0;
+		world.state = World.WORLD_STATE_RUN;
 		world.update(delta);
 		
 		eatStage.update(delta);
@@ -178,7 +178,7 @@ public class PlayScreen extends Scene {
 	}
 	
 	private void watchInput() {
-		if (!Gdx.input.justTouched()||world.state== 1) {
+		if (!Gdx.input.justTouched()||world.state== World.WORLD_STATE_PAUSE) {
 			return;
 		}
 		// The teaching stage gets first claim on a touch. If it consumes the touch, the pause
@@ -188,23 +188,23 @@ public class PlayScreen extends Scene {
 		// Screen coordinates are unprojected into camera space so they match pauseRectangle.
 		camera.unproject(touchPoint.set(Gdx.input.getX(),
 				Gdx.input.getY(), 0));
-		if (BoundsTester.pointInRectangle(pauseRectangle, touchPoint.x, touchPoint.y)&&world.state == 0) {
+		if (BoundsTester.pointInRectangle(pauseRectangle, touchPoint.x, touchPoint.y)&&world.state == World.WORLD_STATE_RUN) {
 			goPause();
 		}
 	}
 	
 	@Override
 	public void hide() {
-		Audio.playMusic(0);
+		Audio.playMusic(Audio.MainMenuMusic);
 		Audio.updateMusicState();
 		
 		// Takes down the ad that matches the state the screen was left in. show and resume put it
 		// back.
 		switch(world.state){
-		case 1:
+		case World.WORLD_STATE_PAUSE:
 			game.getHelper().hideAd(0);
 			break;
-		case 2:
+		case World.WORLD_STATE_END:
 			game.getHelper().hideAd(1);
 			break;
 		}
@@ -376,16 +376,16 @@ public class PlayScreen extends Scene {
 			break;
 		case 2002:
 			switch(world.state) {
-			case 0:
+			case World.WORLD_STATE_RUN:
 				goPause();
 				break;
-			case 1:
+			case World.WORLD_STATE_PAUSE:
 				pauseBack();
 				break;
-			case 2:
+			case World.WORLD_STATE_END:
 				notifyUIEvent(50);
 				break;
-			case 3:
+			case World.WORLD_PREPARE:
 				notifyUIEvent(50);
 				break;
 			}
@@ -401,9 +401,9 @@ public class PlayScreen extends Scene {
 	@Override
 	public void pause() {
 		// Only a running game is paused. Level end and other states are left unchanged.
-		if(world.state == 0)
+		if(world.state == World.WORLD_STATE_RUN)
 		{			
-			world.state = 1;
+			world.state = World.WORLD_STATE_PAUSE;
 		}		
 		if(world.soundPlayed)
 			Audio.soundPause();
@@ -418,10 +418,10 @@ public class PlayScreen extends Scene {
 	@Override
 	public void resume() {
 		switch(world.state){
-		case 1:
+		case World.WORLD_STATE_PAUSE:
 			game.getHelper().showAd(0);
 			break;
-		case 2:
+		case World.WORLD_STATE_END:
 			game.getHelper().showAd(1);
 			break;
 		}
@@ -468,10 +468,10 @@ public class PlayScreen extends Scene {
 		}
 		
 		switch(world.state){
-		case 1:
+		case World.WORLD_STATE_PAUSE:
 			game.getHelper().showAd(0);
 			break;
-		case 2:
+		case World.WORLD_STATE_END:
 			game.getHelper().showAd(1);
 			break;			
 		}
@@ -489,22 +489,22 @@ public class PlayScreen extends Scene {
 			// this same frame.
 			watchInput();
 			switch (world.state) {
-			case 0:
-			case 3:
+			case World.WORLD_STATE_RUN:
+			case World.WORLD_PREPARE:
 				updateRunning(delta);
 				updateBackground(delta);
 				break;
-			case 1:
+			case World.WORLD_STATE_PAUSE:
 				updatePaused(delta);
 				break;
-			case 2:
+			case World.WORLD_STATE_END:
 				updateLevelEnd(delta);
 				updateBackground(delta);
 			break;
 			}	
 			
 			if(golds != null) {
-				for(int i = 0; i < 3; ++i) {
+				for(int i = 0; i < maxGoldNum; ++i) {
 					golds[i].act(delta);
 				}
 			}

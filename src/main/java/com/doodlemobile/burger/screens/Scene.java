@@ -45,7 +45,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 		batch = game.batch;
 		shape = game.shape;
 		// A fixed 800x480 virtual view, centred so that world (0,0) is the bottom-left corner.
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		camera.position.set(400, 240, 0);
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
@@ -118,7 +118,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     		// it is 0.
     		shape.setColor(0, 0, 0, (0.5f - beginTime)/0.5f);
     		shape.setProjectionMatrix(camera.combined);
-    		shape.rect(0, 0, 800, 480);
+    		shape.rect(0, 0, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
     		shape.end();
     	}
     }
@@ -177,7 +177,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     	for (int i = 0; i < stage_list_size; i ++) {
     		stage_iterator = (Stage)stage_list.get(i);
     		// The real window size is ignored, so every stage keeps the 800x480 virtual size.
-    		((GameStage)stage_iterator).resize(800, 480);
+    		((GameStage)stage_iterator).resize(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
     	}
     }
     @Override

@@ -63,11 +63,11 @@ public class AccountStage extends GameStage {
 
 	public AccountStage(Scene screen, BurgerGame game, boolean keepAspectRatio,
 			TextureRegion batch) {
-		super(screen, 800, 480, keepAspectRatio,
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, keepAspectRatio,
 				game.batch);
 		this.game = game;
 		mask = new Image(CommAssets.mask);
-		mask.setSize(800, 480);
+		mask.setSize(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 
 		levelMoney = -1;
 		time = 0;
@@ -113,7 +113,7 @@ public class AccountStage extends GameStage {
 
 		skills = new Image(Assets.commAtlas.findRegion("skills"));
 		skills.setTouchable(Touchable.disabled);
-		skillsNum = new BurgerNumber(0, 2);
+		skillsNum = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		skillsNum.setTouchable(Touchable.disabled);
 
 		addActors();
@@ -381,7 +381,7 @@ public class AccountStage extends GameStage {
 			// This plays on every frame where the displayed amount is still 0 and the level earned
 			// something, which is at the start of the count-up.
 			if (showLevelMoney == 0 && levelMoney > 0) {
-				Audio.playMusic(5);
+				Audio.playMusic(Audio.moneyChanging);
 			}
 			time += delta;
 		}
@@ -412,9 +412,9 @@ public class AccountStage extends GameStage {
 						newRecord.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.pow3In));
 					
 					}
-						Audio.playMusic(2);
+						Audio.playMusic(Audio.GameWin);
 					}else{
-						Audio.playMusic(3);
+						Audio.playMusic(Audio.GameLose);
 					}
 				// The first skill-up hint appears only once the saved total reaches 1000 and
 				// BurgerState.firstSkillup() is false. Its four actors are dropped again in
@@ -438,7 +438,7 @@ public class AccountStage extends GameStage {
 			// visibility keeps its sound from repeating every frame.
 			if (showLevelMoney >= BurgerState.highScores[game.gameScene][game.level - 1][i] && !stars[i].isVisible()) {
 				stars[i].setVisible(true);
-				Audio.playSound(10);
+				Audio.playSound(Audio.Star);
 			}
 		}
 
@@ -463,7 +463,7 @@ public class AccountStage extends GameStage {
 		this.demand = demand;
 		// Buttons must be placed here first, because placeLoseButton swaps the replay and menu
 		// positions it reads from them.
-		setPosition(800, 480);
+		setPosition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		for (int i = 0; i < 3; i++) {
 			stars[i].setVisible(false);
 		}

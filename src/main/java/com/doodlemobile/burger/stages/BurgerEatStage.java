@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.objects.Food;
 import com.doodlemobile.burger.screens.Scene;
@@ -62,7 +63,7 @@ public class BurgerEatStage extends GameStage {
 		drink = new Group();
 		
 		addActors();
-		this.setPoisiton(800, 480);
+		this.setPoisiton(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		drinkPositionInit();
 		
 		completeActionAdded = false;
@@ -137,7 +138,7 @@ public class BurgerEatStage extends GameStage {
 			tray.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut));
 			tray.setOrigin(tray.getImageWidth() / 2, tray.getImageHeight() / 2);
 			// Puts the tray back after it slid 400 px to the left.
-			setPoisiton(800, 480);
+			setPoisiton(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 			addActors ();
 			break;
 		case EATSTAGE_PLAYING_ERROR:
@@ -167,12 +168,12 @@ public class BurgerEatStage extends GameStage {
 		case EATSTAGE_PLAYING_GENERAL:
 			// playState 2 goes to error at once, and 3 waits 0.3 s first. playState 1 completes
 			// only after nextTimer passes completeAnimationTime.
-			if ( world.playState == 2) {
+			if ( world.playState == World.WORLD_PLAYING_ERROR) {
 				state = EATSTAGE_PLAYING_ERROR;
-			} else if ( world.playState == 1 && world.nextTimer > world.completeAnimationTime) {
+			} else if ( world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime) {
 				state = EATSTAGE_PLAYING_COMPLETE;
 		
-			} else if ( world.playState == 3 && world.nextTimer > 0.3f) {
+			} else if ( world.playState == World.WORLD_PLAYING_TIMEOUT && world.nextTimer > 0.3f) {
 				state = EATSTAGE_PLAYING_ERROR;
 			} else if (bn != burgerNum || dn != drinkNum) {
 

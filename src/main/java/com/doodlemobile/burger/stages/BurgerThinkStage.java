@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.CenterImageActor;
 import com.doodlemobile.burger.actor.ImageActor;
@@ -84,7 +85,7 @@ public class BurgerThinkStage extends GameStage {
 		customerProgressBar = new ProgressBar(CommAssets.ninePatch_white, world.timeout, 10.2f, 205, false, false);
 		customerProgressBar.setColor(Color.WHITE);
 		
-		this.setPoisition(800, 480);
+		this.setPoisition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		
 		// -1 never matches a world index, so the first update runs flushBox.
 		foodIndex = -1;
@@ -230,7 +231,7 @@ public class BurgerThinkStage extends GameStage {
 				stepBox();
 		}
 		
-		if (world.playState == 1 || world.playState == 0) {
+		if (world.playState == World.WORLD_PLAYING_COMPLETE || world.playState == World.WORLD_PLAYING_GENERAL) {
 			// The burger mark shows once currentPiece reaches burgerNum, that is, when every piece
 			// is placed. An order with no burger never shows it.
 			if (newCurrentPiece == burgerNum && !burgerCheckMark.isVisible() && burgerNum > 0) {
@@ -251,8 +252,8 @@ public class BurgerThinkStage extends GameStage {
 		}
 		// && binds first here. The stage completes 0.2 s before completeAnimationTime, or at once
 		// on playState 3.
-		if (world.playState == 1 && world.nextTimer > world.completeAnimationTime - 0.2f || 
-				world.playState == 3) {
+		if (world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime - 0.2f || 
+				world.playState == World.WORLD_PLAYING_TIMEOUT) {
 			state = THINKSTAGE_PLAYING_COMPLETE;
 			completeActionAdded = false;
 			completeTime = 0;
@@ -268,7 +269,7 @@ public class BurgerThinkStage extends GameStage {
 		// The bar is held full during the closing animation.
 		customerProgressBar.setProgress(world.timeout);
 		// Returns to the general state only after at least 0.5 s and with playState back at 0.
-		if (world.playState == 0 && completeTime > 0.5f) {
+		if (world.playState == World.WORLD_PLAYING_GENERAL && completeTime > 0.5f) {
 			state = THINKSTAGE_PLAYING_GENEAL;	
 		} else {
 			if (completeActionAdded == false) {

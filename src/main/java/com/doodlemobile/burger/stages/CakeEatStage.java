@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.objects.Food;
 import com.doodlemobile.burger.screens.Scene;
@@ -44,7 +45,7 @@ public class CakeEatStage extends GameStage {
 		this.addActor(tray);
 		this.addActor(burger);
 
-		setPoisiton(800, 480);
+		setPoisiton(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		
 		completeActionAdded = false;
 		errorActionAdded = false;
@@ -64,7 +65,7 @@ public class CakeEatStage extends GameStage {
 			tray.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.swingOut));
 			// The tray was slid 400 to the left on completion, so both actors are put back at
 			// their fixed spots.
-			setPoisiton(800, 480);
+			setPoisiton(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 			
 			this.addActors();
 			break;
@@ -119,12 +120,12 @@ public class CakeEatStage extends GameStage {
 		case EATSTAGE_PLAYING_GENERAL:
 			// Order matters: playState 2 wins at once. State 1 waits until `nextTimer` passes
 			// `completeAnimationTime`, and state 3 waits 0.3 s.
-			if (world.playState == 2) {
+			if (world.playState == World.WORLD_PLAYING_ERROR) {
 				state = EATSTAGE_PLAYING_ERROR;
-			} else if (world.playState == 1
+			} else if (world.playState == World.WORLD_PLAYING_COMPLETE
 					&& world.nextTimer > world.completeAnimationTime) {
 				state = EATSTAGE_PLAYING_COMPLETE;
-			} else if (world.playState == 3
+			} else if (world.playState == World.WORLD_PLAYING_TIMEOUT
 					&& world.nextTimer > 0.3f) {
 				state = EATSTAGE_PLAYING_ERROR;
 			} else if (burgerNum != size) {

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.IntMap;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerNumber;
@@ -103,13 +104,13 @@ public class CakePlayStage extends GameStage {
 				false, true);
 		levelProgressBar.setProgress(world.level);
 		levelProgressBar.setColor(Color.ORANGE);
-		money = new BurgerNumber(world.money, 2);
-		lv = new BurgerNumber(world.level, 2);
-		demand = new BurgerNumber(world.demand, 2);
+		money = new BurgerNumber(world.money, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		lv = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		demand = new BurgerNumber(world.demand, BurgerNumber.NUMBER_FORMAT_OTHERS);
 
 		addMoney = new Group();
 		addMoney.setScale(0.65f);
-		int numberSize = 2;
+		int numberSize = BurgerNumber.NUMBER_FORMAT_OTHERS;
 		addMoneyV = new BurgerNumber(0, numberSize);
 		this.initAddSome(addMoney, addMoneyV);
 
@@ -134,10 +135,10 @@ public class CakePlayStage extends GameStage {
 		timeout = new Image(assets.timeout);
 		timeout.setVisible(false);
 
-		tipLabel = new Group[3];
+		tipLabel = new Group[CAKE_MAX_TIP_NUM];
 
-		tipV = new BurgerNumber[3];
-		for (int j = 0; j < 3; j++) {
+		tipV = new BurgerNumber[CAKE_MAX_TIP_NUM];
+		for (int j = 0; j < CAKE_MAX_TIP_NUM; j++) {
 			tipLabel[j] = new Group();
 			tipLabel[j].setScale(0.7f);
 			tipV[j] = new BurgerNumber(0, numberSize);
@@ -145,7 +146,7 @@ public class CakePlayStage extends GameStage {
 		}
 
 		// Must follow creation of every actor it positions.
-		this.setPoisition(800, 480);
+		this.setPoisition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		this.addActors();
 
 		// Level 61 also gets a countdown clock and the time-gain popup.
@@ -389,7 +390,7 @@ public class CakePlayStage extends GameStage {
 	 * slot is reused.
 	 */
 	private void showTip() {
-		int index = tipNum % 3;
+		int index = tipNum % CAKE_MAX_TIP_NUM;
 		final Tip tip = new Tip(index, world.everyTip);
 		if (this.tip.containsKey(index)) {
 			((Tip) this.tip.get(index)).remove();
@@ -437,7 +438,7 @@ public class CakePlayStage extends GameStage {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 
-					Audio.playSound(15);
+					Audio.playSound(Audio.Tip);
 					tip.addAction(Actions.sequence(Actions.parallel(
 							Actions.moveBy(0, 50, 0.3f, Interpolation.pow3Out),
 							Actions.alpha(0, 0.3f)), Actions
@@ -446,7 +447,7 @@ public class CakePlayStage extends GameStage {
 							{
 								@Override
 								public void run() {
-									if (world.state == 0)
+									if (world.state == World.WORLD_STATE_RUN)
 										CakePlayStage.this.addTip(tip.key, tip.money);
 									tip.remove();
 									if (world.level==1) screen.notifyUIEvent(90);
@@ -506,7 +507,7 @@ public class CakePlayStage extends GameStage {
 		// On timeout the customer hides and any remaining tips are removed, so none can be
 		// collected afterwards.
 		people.setVisible(false);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < CAKE_MAX_TIP_NUM; i++) {
 			if (tip.get(i) != null) {
 				((Tip) tip.get(i)).remove();
 				tip.remove(i);
@@ -531,7 +532,7 @@ public class CakePlayStage extends GameStage {
 		this.addActor(show);
 		this.addActor(timeout);
 		this.addActor(addMoney);
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < CAKE_MAX_TIP_NUM; i++)
 			this.addActor(tipLabel[i]);
 	}
 
@@ -550,17 +551,17 @@ public class CakePlayStage extends GameStage {
 
 	@Override
 	public void notifyButtonClick(String name) {
-		if (world.state == 0) {
+		if (world.state == World.WORLD_STATE_RUN) {
 			if (world.checkInput(Integer.parseInt(name))) {
-				if (world.playState != 0) {
-					if (world.playState == 1) {
-						Audio.playSound(6);
+				if (world.playState != World.WORLD_PLAYING_GENERAL) {
+					if (world.playState == World.WORLD_PLAYING_COMPLETE) {
+						Audio.playSound(Audio.ComboCorrect);
 					}
 
 				}
 
 			} else
-				Audio.playSound(9);
+				Audio.playSound(Audio.TepIncorrect);
 		}
 
 	}
@@ -590,7 +591,7 @@ public class CakePlayStage extends GameStage {
 		timeout.setPosition(-100, 207);
 		addMoney.setPosition(525, 480);
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < CAKE_MAX_TIP_NUM; i++)
 			tipLabel[i].setPosition(525, 485);
 	}
 
@@ -607,8 +608,8 @@ public class CakePlayStage extends GameStage {
 		}
 
 		// A tip still in the slot that the next showTip will reuse gets the warning.
-		if (tip.containsKey(tipNum % 3))
-			((Tip) tip.get(tipNum % 3)).beforeDisapper();
+		if (tip.containsKey(tipNum % CAKE_MAX_TIP_NUM))
+			((Tip) tip.get(tipNum % CAKE_MAX_TIP_NUM)).beforeDisapper();
 
 		if (61 == world.level) {
 			// Level 61 shows a minute:second countdown of the time left rounded up. With 75.4s
@@ -629,7 +630,7 @@ public class CakePlayStage extends GameStage {
 		timeProgressBar.setProgress(world.globleTime);
 		money.setNumber(world.money);
 
-		if (world.playState == 0) {
+		if (world.playState == World.WORLD_PLAYING_GENERAL) {
 			// A new foodIndex marks the next customer. The leave flag resets here so that the
 			// leave animation can run once per order.
 			if (foodIndex != world.foodIndex) {
@@ -672,7 +673,7 @@ public class CakePlayStage extends GameStage {
 		}
 		// On a completed order the customer tips, pays, smiles and leaves after the completion
 		// animation. The flag keeps this to one time per order.
-		if (world.playState == 1
+		if (world.playState == World.WORLD_PLAYING_COMPLETE
 				&& !this.peopleLeaveActionAdded) {
 			showTip();
 			showAddMoney();
@@ -686,7 +687,7 @@ public class CakePlayStage extends GameStage {
 		}
 
 		// State 3 sends the customer away at once, with no tip or money.
-		if (world.playState == 3
+		if (world.playState == World.WORLD_PLAYING_TIMEOUT
 				&& !this.peopleLeaveActionAdded) {
 			playnext();
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.assets.CommAssets;
 import com.doodlemobile.burger.objects.Food;
@@ -76,7 +77,7 @@ public class CakeThinkStage extends GameStage {
 		customerProgressBar.setColor(Color.WHITE);
 		cakes = new Group();
 
-		setPoisition(800, 480);
+		setPoisition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		foodIndex = -1;
 		currentPiece = -1;
 		state = THINKSTAGE_PLAYING_GENEAL;
@@ -161,7 +162,7 @@ public class CakeThinkStage extends GameStage {
 
 	void presentComplete() {
 		customerProgressBar.setProgress(world.timeout);
-		if (world.playState == 0 && completeTime > 0.5f) {
+		if (world.playState == World.WORLD_PLAYING_GENERAL && completeTime > 0.5f) {
 			state = THINKSTAGE_PLAYING_GENEAL;
 		} else
 		{
@@ -207,8 +208,8 @@ public class CakeThinkStage extends GameStage {
 		}
 		// The stored indices are not updated here, so the next general frame sees the change
 		// again.
-		if ((world.playState == 1 && world.nextTimer > world.completeAnimationTime - 0.3f)
-				|| world.playState == 3) {
+		if ((world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime - 0.3f)
+				|| world.playState == World.WORLD_PLAYING_TIMEOUT) {
 			state = THINKSTAGE_PLAYING_COMPLETE;
 			completeActionAdded = false;
 			completeTime = 0;
@@ -274,7 +275,7 @@ public class CakeThinkStage extends GameStage {
 			cakes.addAction(Actions.moveTo(cakes.getX(),
 					cakeY + STEP_Y, 0.3f));
 		}
-		if (world.playState == 1){
+		if (world.playState == World.WORLD_PLAYING_COMPLETE){
 			checkMark.setVisible(true);
 		}
 	}

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.assets.Assets;
@@ -26,7 +27,7 @@ public class ChooseCovererStage extends GameStage {
 	Group newItem;
 	
 	public ChooseCovererStage(Scene scene, boolean strech) {
-		super(scene, 800.0f, 480.0f, strech, scene.game.batch);
+		super(scene, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, strech, scene.game.batch);
 		initButtons();
 		
 		this.addActor(back);
@@ -53,7 +54,7 @@ public class ChooseCovererStage extends GameStage {
 
 	@Override
 	public void initStage() {
-		setPositions(800, 480);
+		setPositions(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 	}
 
 	private void setPositions(float width, float height) {

@@ -3,6 +3,7 @@ package com.doodlemobile.burger.stages;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.assets.CommAssets;
 import com.doodlemobile.burger.objects.Food;
@@ -16,7 +17,7 @@ public class GuideStage extends GameStage {
 	public World world;
 
 	public GuideStage(Scene screen, boolean ifCulling, World world) {
-		super(screen, 800f, 480f, ifCulling, screen.game.batch);
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, ifCulling, screen.game.batch);
 		this.world = world;
 		
 		arrow = new Image(CommAssets.arrow_red);
@@ -28,7 +29,7 @@ public class GuideStage extends GameStage {
 	}
 	
 	public void updatePosition() {
-		if(world.playState == 1) {
+		if(world.playState == World.WORLD_PLAYING_COMPLETE) {
 			arrow.setVisible(false);
 			return;
 		}

@@ -240,7 +240,7 @@ public class IslandStage extends GameStage {
 								moneyLabel.setText(BurgerState.totalMoney + "");
 								cakeLock.remove();
 								visible = false;
-								Audio.playSound(14);
+								Audio.playSound(Audio.IslandUnlock);
 							}
 						}
 					});
@@ -645,9 +645,9 @@ public class IslandStage extends GameStage {
 				public void run() {
 					// A positive or negative move picks the sound; a zero move plays sound 2.
 					if(direction > 0){
-						Audio.playSound(1);
+						Audio.playSound(Audio.NextIsland);
 					}else{
-						Audio.playSound(2);
+						Audio.playSound(Audio.PreIsland);
 					}
 				}
 			})));

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerButton;
@@ -65,12 +66,12 @@ public class NewItemStage extends GameStage{
 	 * groups. noEnoughMoney is added last so it draws on top.
 	 */
 	public NewItemStage(final Scene screen, final World world) {
-		super(screen, 800, 480, false, screen.game.batch);
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, false, screen.game.batch);
 
 		this.world = world;
 		
 		mask = new Image(CommAssets.mask);
-		mask.setBounds(0, 0, 800, 480);
+		mask.setBounds(0, 0, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		mask.setColor(1, 1, 1, 1);
 		addActor(mask);
 		
@@ -102,7 +103,7 @@ public class NewItemStage extends GameStage{
 				
 				@Override
 				public void run() {
-					Audio.playSound(13);	
+					Audio.playSound(Audio.DialogIn);	
 				}
 			}), Actions.moveBy(-10, -440, 0.5f, Interpolation.swingOut)));
 			// The girl starts off the left edge (x = -width * 0.6), so it stops relative to where
@@ -156,16 +157,16 @@ public class NewItemStage extends GameStage{
 		
 		BurgerNumber level = null;
 		if (screen.game.gameScene == 0)
-			level = new BurgerNumber(world.level, 0);
+			level = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_BURGER);
 		else
-			level = new BurgerNumber(world.level , 1);
+			level = new BurgerNumber(world.level , BurgerNumber.NUMBER_FORMAT_SUSHI_CAKE);
 		BurgerNumber totalScore;
 		// Levels 1 to 60 index highScores by level - 1. Higher levels take their record from
 		// getRecored, and their level number is not shown.
 		if (world.level < 61)
-			totalScore = new BurgerNumber(BurgerState.highScores[world.gameScene][world.level-1][0],2);
+			totalScore = new BurgerNumber(BurgerState.highScores[world.gameScene][world.level-1][0], BurgerNumber.NUMBER_FORMAT_OTHERS);
 		else
-			totalScore = new BurgerNumber(BurgerState.getRecored(world.gameScene, world.level), 2);
+			totalScore = new BurgerNumber(BurgerState.getRecored(world.gameScene, world.level), BurgerNumber.NUMBER_FORMAT_OTHERS);
 		totalScore.setScale(0.7f);
 		
 		Group[] skillGroup = new Group[3];
@@ -227,7 +228,7 @@ public class NewItemStage extends GameStage{
 							// balance. With 1000 coins and skill 1 (700) selected, skill 0 (300)
 							// still fits, but skill 2 (1000) opens the not-enough-money popup.
 							if (BurgerState.totalMoney - currentmoney >= skillCost[index]){
-								Audio.playSound(16);
+								Audio.playSound(Audio.SkillSelected);
 								selected = true;
 								currentmoney += skillCost[index];
 								usingBack.setVisible(true);
@@ -769,7 +770,7 @@ public class NewItemStage extends GameStage{
 				// One start per panel: a second tap while it slides away would charge again.
 				start.disable();
 				Audio.refresh();
-				Audio.playSound(13);
+				Audio.playSound(Audio.DialogIn);
 				// Always passes the mask, even 0, but coins are only spent when at least one skill
 				// is chosen. Bits 1, 2 and 4 stand for skills 0, 1 and 2.
 				BurgerState.useSkills(useSkill);
@@ -818,7 +819,7 @@ public class NewItemStage extends GameStage{
 		// Plays once, and only if the popup is actually on the stage. Levels that removed it play
 		// no music here.
 		if (newItem.getParent() != null && !newItemPlayed){
-			Audio.playMusic(4);
+			Audio.playMusic(Audio.newItem);
 			newItemPlayed = true;
 		}
 		// A skill toggle restarts the animation. The target is the balance minus the reserved

@@ -31,8 +31,8 @@ public class PauseStage extends GameStage {
 	private PauseAssets assets;
 
 	public PauseStage(Scene screen, World world, BurgerGame game, boolean ifCulling, SettingStage others) {
-		super(screen, 800f, 480f, ifCulling, game.batch);
-		mask.setSize(800f, 480f);
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, ifCulling, game.batch);
+		mask.setSize(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		assets = new PauseAssets();
 		replay = new BurgerButton(CommAssets.back, false);
 		cancel = new BurgerButton(CommAssets.cancel, false);
@@ -43,7 +43,7 @@ public class PauseStage extends GameStage {
 		setting = new BurgerButton(CommAssets.setting, false);
 		book_background = new Image(CommAssets.book_background);
 		book = new Image(assets.book);
-		setPosition(800,480);
+		setPosition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		addActors();
 
 		addListeners();

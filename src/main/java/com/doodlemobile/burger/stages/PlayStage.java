@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.IntMap;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerNumber;
@@ -96,11 +97,11 @@ public class PlayStage extends GameStage {
 
 	@Override
 	public void update(float delta) {
-		if (world.state == 0) {
+		if (world.state == World.WORLD_STATE_RUN) {
 			// A tip still in the slot that the next tip will reuse (tipNum % 2) is told it is about
 			// to go.
-			if (tip.containsKey(tipNum % 2)) {
-				((Tip) (tip.get(tipNum % 2))).beforeDisapper();
+			if (tip.containsKey(tipNum % Tip.MAX_TIP_NUM)) {
+				((Tip) (tip.get(tipNum % Tip.MAX_TIP_NUM))).beforeDisapper();
 			}
 			if (61 == world.level) {
 				// Splits the remaining time into seconds and minutes. For example, 75.4 seconds
@@ -122,7 +123,7 @@ public class PlayStage extends GameStage {
 			timeProgressBar.setMaxProgress(world.levelTime);
 			timeProgressBar.setProgress(world.globleTime);
 			money.setNumber(world.money);
-			if (world.playState == 0) {
+			if (world.playState == World.WORLD_PLAYING_GENERAL) {
 				// A change in world.foodIndex marks a new customer. The leave flag is reset, the
 				// textures are reloaded, and the group slides in from x 800 to 400 with a small
 				// tilt and bob.
@@ -171,7 +172,7 @@ public class PlayStage extends GameStage {
 			}
 			// The flag limits this to once per customer. The customer waits completeAnimationTime,
 			// then slides 600 to the left.
-			if (world.playState == 1 && !peopleLeaveActionAdded) {
+			if (world.playState == World.WORLD_PLAYING_COMPLETE && !peopleLeaveActionAdded) {
 				showTip();
 				showAddMoney();
 				people.clearActions();
@@ -182,7 +183,7 @@ public class PlayStage extends GameStage {
 						0f, 0.3f)));
 				people.setRotation(0f);
 			}
-			if (world.playState == 3 && !peopleLeaveActionAdded) {
+			if (world.playState == World.WORLD_PLAYING_TIMEOUT && !peopleLeaveActionAdded) {
 				people.clearActions();
 				peopleLeaveActionAdded = true;
 				people.addAction(Actions.sequence(Actions.moveBy(-600f, 0f,
@@ -239,13 +240,13 @@ public class PlayStage extends GameStage {
 		levelProgressBar.setProgress(world.level);
 		levelProgressBar.setColor(Color.ORANGE);
 
-		money = new BurgerNumber(world.money, 2);
-		lv = new BurgerNumber(world.level, 2);
-		demand = new BurgerNumber(world.demand, 2);
+		money = new BurgerNumber(world.money, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		lv = new BurgerNumber(world.level, BurgerNumber.NUMBER_FORMAT_OTHERS);
+		demand = new BurgerNumber(world.demand, BurgerNumber.NUMBER_FORMAT_OTHERS);
 
 		addMoney = new Group();
 		addMoney.setScale(0.65f);
-		addMoneyV = new BurgerNumber(0, 2);
+		addMoneyV = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		initAddSome(addMoney, addMoneyV);
 
 		money.setScale(0.48f);
@@ -274,16 +275,16 @@ public class PlayStage extends GameStage {
 		timeout = new Image(assets.timeout);
 		timeout.setVisible(false);
 
-		tipLabel = new Group[2];
-		tipV = new BurgerNumber[2];
-		for (int i = 0; i < 2; i++) {
+		tipLabel = new Group[Tip.MAX_TIP_NUM];
+		tipV = new BurgerNumber[Tip.MAX_TIP_NUM];
+		for (int i = 0; i < Tip.MAX_TIP_NUM; i++) {
 			tipLabel[i] = new Group();
 			tipLabel[i].setScale(0.7f);
-			tipV[i] = new BurgerNumber(0, 2);
+			tipV[i] = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 			initAddSome(tipLabel[i], tipV[i]);
 		}
 
-		setPoisition(800, 480);
+		setPoisition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 
 		// The order of addActors is the draw order. The customer sits behind the desk, and the tip
 		// labels are drawn last.
@@ -391,7 +392,7 @@ public class PlayStage extends GameStage {
 	private void showTip() {
 		// Tips alternate between slots 0 and 1. A tip still in this slot is removed before its
 		// replacement is stored.
-		int index = tipNum % 2;
+		int index = tipNum % Tip.MAX_TIP_NUM;
 		final Tip tip = new Tip(index, world.everyTip);
 		if (this.tip.containsKey(index)) {
 			((Tip) this.tip.get(index)).remove();
@@ -427,14 +428,14 @@ public class PlayStage extends GameStage {
 
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
-					Audio.playSound(15);
+					Audio.playSound(Audio.Tip);
 					tip.addAction(Actions.sequence(Actions.parallel(
 							Actions.moveBy(0f, 50f, 0.3f, Interpolation.pow3Out),
 							Actions.alpha(0f, 0.3f)), Actions.run(new Runnable() {
 						@Override
 						public void run() {
 							// Money is credited only if play is still running when the fade ends.
-							if (world.state == 0) {
+							if (world.state == World.WORLD_STATE_RUN) {
 								PlayStage.this.addTip(tip.key, tip.money);
 							}
 							tip.remove();
@@ -458,8 +459,8 @@ public class PlayStage extends GameStage {
 		Image timeBackground = new Image(assets.time_background);
 		timeBackground.setPosition(0, getHeight() - timeBackground.getHeight());
 
-		timeSecond = new BurgerNumber((int) (world.levelTime), 2);
-		timeMinute = new BurgerNumber(0, 2);
+		timeSecond = new BurgerNumber((int) (world.levelTime), BurgerNumber.NUMBER_FORMAT_OTHERS);
+		timeMinute = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		timeSecond.setPosition(46, timeBackground.getY() + 17);
 		timeMinute.setPosition(8, timeBackground.getY() + 17);
 		timeSecond.setScale(0.6f);
@@ -468,7 +469,7 @@ public class PlayStage extends GameStage {
 		addTime = new Group();
 		addTime.setPosition(50, 480f);
 		addTime.setScale(0.75f);
-		addTimeV = new BurgerNumber(0, 2);
+		addTimeV = new BurgerNumber(0, BurgerNumber.NUMBER_FORMAT_OTHERS);
 		initAddSome(addTime, addTimeV);
 
 		addActor(timeBackground);
@@ -493,7 +494,7 @@ public class PlayStage extends GameStage {
 				})));
 		people.setVisible(false);
 		// Pending tips are dropped so they cannot be collected after time runs out.
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < Tip.MAX_TIP_NUM; i++) {
 			if (tip.get(i) != null) {
 				((Tip) (tip.get(i))).remove();
 				tip.remove(i);
@@ -514,7 +515,7 @@ public class PlayStage extends GameStage {
 		addActor(show);
 		addActor(timeout);
 		addActor(addMoney);
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < Tip.MAX_TIP_NUM; i++) {
 			addActor(tipLabel[i]);
 		}
 	}
@@ -570,20 +571,20 @@ public class PlayStage extends GameStage {
 
 	@Override
 	public void notifyButtonClick(String foodname) {
-		if (world.state == 0) {
+		if (world.state == World.WORLD_STATE_RUN) {
 			if (world.checkInput(Integer.parseInt(foodname))) {
-				if (world.playState == 0) {
+				if (world.playState == World.WORLD_PLAYING_GENERAL) {
 					// Each correct input while playState is 0 flips the flag.
 					if (tepCorrectSound) {
 						tepCorrectSound = false;
 					} else {
 						tepCorrectSound = true;
 					}
-				} else if (world.playState == 1) {
-					Audio.playSound(6);
+				} else if (world.playState == World.WORLD_PLAYING_COMPLETE) {
+					Audio.playSound(Audio.ComboCorrect);
 				}
 			} else {
-				Audio.playSound(9);
+				Audio.playSound(Audio.TepIncorrect);
 			}
 		}
 	}
@@ -612,7 +613,7 @@ public class PlayStage extends GameStage {
 		timeout.setPosition(-100, 207f);
 		addMoney.setPosition(525f, 480f);
 
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < Tip.MAX_TIP_NUM; i++) {
 			tipLabel[i].setPosition(525f, 485f);
 		}
 	}

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.UnTouchableImage;
@@ -37,7 +38,7 @@ public class SettingStage extends GameStage {
 	public CreditsStage creditsStage;
 	
 	public SettingStage(Scene p, boolean debug) {
-		super(p, 800, 480, debug, p.game.batch);
+		super(p, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, debug, p.game.batch);
 		SettingAssets settingAssets = new SettingAssets();
 		
 		credits = new BurgerButton(settingAssets.credits, false);
@@ -150,7 +151,7 @@ public class SettingStage extends GameStage {
 	
 	@Override
 	public void initStage() {
-		setPositions(800, 480);
+		setPositions(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		updateClose();
 	}
 	
@@ -219,10 +220,10 @@ public class SettingStage extends GameStage {
 		private Image mask2 = new Image(CommAssets.mask);
 		
 		public CreditsStage(Scene parent, boolean debug) {
-			super(parent, 800, 480, debug, parent.game.batch);
+			super(parent, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, debug, parent.game.batch);
 			
-			mask1.setBounds(0, 0, 800, 480);
-			mask2.setBounds(0, 0, 800, 480);
+			mask1.setBounds(0, 0, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
+			mask2.setBounds(0, 0, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 			
 			// A tap anywhere closes the credits and shows the settings panel again.
 			mask1.addListener(new ClickListener() {

@@ -85,7 +85,7 @@ public class SkillUpStage extends GameStage {
 
 
 	public SkillUpStage(Scene scene, BurgerGame game, boolean autoSize) {
-		super(scene, 800, 480, autoSize, game.batch);
+		super(scene, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, autoSize, game.batch);
 
 		LabelStyle style1 = new LabelStyle(LoadingAssets.font, Color.WHITE);
 		LabelStyle style2 = new LabelStyle(Assets.numFont,Color.WHITE);
@@ -212,7 +212,7 @@ public class SkillUpStage extends GameStage {
 							levelState[finalI][BurgerState.getSkillState(finalI)-1].setBounds(levelState[finalI][BurgerState.getSkillState(finalI)-1].getX(),levelState[finalI][BurgerState.getSkillState(finalI)-1].getY(),assets.unlock.getRegionWidth(),assets.unlock.getRegionHeight());
 
 							describe[finalI].setText(skills[finalI][BurgerState.getSkillState(finalI)]);
-							Audio.playSound(3);
+							Audio.playSound(Audio.BuyItem);
 						}else{
 							mask.setVisible(true);
 							noEnoughMoney.addAction(Actions.scaleTo(1,1,0.3f, Interpolation.bounceOut));
@@ -244,7 +244,7 @@ public class SkillUpStage extends GameStage {
 
 		
 		// Must run after background exists, because buy positions read background.getX().
-		placeButtons(800, 480);
+		placeButtons(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 
 		// Actors added later draw on top. The mask and popup come last so they cover the shop.
 		addActor(wood);

@@ -28,7 +28,7 @@ public class StoreStage extends GameStage {
 
 
 	public StoreStage(final Scene scene,BurgerGame game, boolean autoSize) {
-		super(scene, 800, 480, autoSize, game.batch);
+		super(scene, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, autoSize, game.batch);
 		StoreAssets assets = new StoreAssets();
 		cancel = new BurgerButton(CommAssets.cancel,true);
 
@@ -67,7 +67,7 @@ public class StoreStage extends GameStage {
 		}
 
 		// Calls this class's own layout method with the 800x480 design size.
-		setPosition(800, 480);
+		setPosition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 
 		getRoot().clearActions();
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.objects.Food;
 import com.doodlemobile.burger.screens.Scene;
@@ -47,8 +48,8 @@ public class SushiEatStage extends GameStage {
 				world.assets.tray.show.getRegionHeight() / 2);
 		
 		sushis = new Group();
-		oneSushi = new Group[4];
-		for(int i = 0; i < 4; ++i){
+		oneSushi = new Group[MAX_SUSHI_NUM];
+		for(int i = 0; i < MAX_SUSHI_NUM; ++i){
 			oneSushi[i] = new Group();
 		}
 		drink = new Group();
@@ -57,7 +58,7 @@ public class SushiEatStage extends GameStage {
 		addActor(sushis);
 		addActor(drink);
 		
-		setPoisiton(800, 480);
+		setPoisiton(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		
 		completeActionAdded = false;
 		errorActionAdded = false;
@@ -77,7 +78,7 @@ public class SushiEatStage extends GameStage {
 			tray.setScale(0);
 			tray.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut));
 			tray.setOrigin(tray.getImageWidth() / 2, tray.getImageHeight() / 2);
-			setPoisiton(800, 480);
+			setPoisiton(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 			addActors();
 			break;
 			
@@ -86,7 +87,7 @@ public class SushiEatStage extends GameStage {
 			state = EATSTAGE_PLAYING_GENERAL;
 			// Undoes the shrink from the ERROR animation.
 			sushis.setScale(1);
-			for(int i = 0; i < 4; ++i){
+			for(int i = 0; i < MAX_SUSHI_NUM; ++i){
 				oneSushi[i].setScale(1);
 			}
 			drink.setScale(1);
@@ -109,7 +110,7 @@ public class SushiEatStage extends GameStage {
 		
 		drink.clear();
 		sushis.clear();
-		for(int i = 0; i < 4; ++i){
+		for(int i = 0; i < MAX_SUSHI_NUM; ++i){
 			oneSushi[i].clear();
 		}
 	}
@@ -279,13 +280,13 @@ public class SushiEatStage extends GameStage {
 		// actionCompleted and returns the stage to GENERAL.
 		switch(state){
 		case EATSTAGE_PLAYING_GENERAL:
-			if(world.playState == 2){															//站起来（player error）
+			if(world.playState == World.WORLD_PLAYING_ERROR){															//站起来（player error）
 				state = EATSTAGE_PLAYING_ERROR;
 			}
-			else if(world.playState == 1 && world.nextTimer > world.completeAnimationTime){		// Customer Leaving.
+			else if(world.playState == World.WORLD_PLAYING_COMPLETE && world.nextTimer > world.completeAnimationTime){		// Customer Leaving.
 				state = EATSTAGE_PLAYING_COMPLETE;
 			}
-			else if(world.playState == 3 && world.nextTimer > 0.25f){
+			else if(world.playState == World.WORLD_PLAYING_TIMEOUT && world.nextTimer > 0.25f){
 				state = EATSTAGE_PLAYING_ERROR;
 			}
 			else{
@@ -332,7 +333,7 @@ public class SushiEatStage extends GameStage {
 						else{
 							// Logs when a topping arrives with no sushi base placed this round,
 							// and skips drawing it.
-							if(sushiIndex < 0 || sushiIndex >= 4){
+							if(sushiIndex < 0 || sushiIndex >= MAX_SUSHI_NUM){
 								System.out.println("SushiEatStage.java: sushiIndex" + sushiIndex);
 							}
 							else{

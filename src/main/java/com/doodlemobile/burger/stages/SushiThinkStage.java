@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.ImageActor;
 import com.doodlemobile.burger.assets.CommAssets;
@@ -93,7 +94,7 @@ public class SushiThinkStage extends GameStage {
 
         // This must run after thinkBox, progressBar and customerProgressBar exist, because it
         // positions all three.
-        setPoisition(800, 480);
+        setPoisition(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
         foodIndex = -1;
 
         state = THINKSTAGE_PLAYING_GENEAL;
@@ -297,7 +298,7 @@ public class SushiThinkStage extends GameStage {
         // The stage stays in the complete state while playState is non-zero or for at least 0.5 s.
         // This covers the 0.3 s shrink and most of the think box's 0.6 s shrink-and-regrow. Once
         // playState is 0 after that, control returns to presentGenrate.
-        if (world.playState != 0 || completeTime <= 0.5f) {
+        if (world.playState != World.WORLD_PLAYING_GENERAL || completeTime <= 0.5f) {
 
 
             // The flag makes the shrink actions be queued only once per completion, although this
@@ -344,10 +345,10 @@ public class SushiThinkStage extends GameStage {
         // completeAnimationTime while playState is 1, or at once when playState is 3.
         if (
                 (
-                        world.playState == 1
+                        world.playState == World.WORLD_PLAYING_COMPLETE
                                 && world.nextTimer > world.completeAnimationTime - 0.1f
                 )
-                        || world.playState == 3) {
+                        || world.playState == World.WORLD_PLAYING_TIMEOUT) {
 
             state = THINKSTAGE_PLAYING_COMPLETE;
             completeActionAdded = false;
@@ -379,7 +380,7 @@ public class SushiThinkStage extends GameStage {
     }
 
     void stepBox() {
-        if (world.playState == 0 ||  world.playState == 1) {
+        if (world.playState == World.WORLD_PLAYING_GENERAL ||  world.playState == World.WORLD_PLAYING_COMPLETE) {
             for (int i = 0; i < sushiNum; i++) {
                 // Entry i of world.sushiList is matched to slot i of the current food group. The
                 // visibility is changed only when it differs from the making state.

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.World;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.actor.UnTouchableLabel;
@@ -130,7 +131,7 @@ public class TeachingStage extends GameStage{
 		
 		// This runs updatePosition before addActors. An actor added on the way, such as cheat from
 		// addTip, goes on the stage first and draws beneath the rest.
-		this.setPositions(800, 480);
+		this.setPositions(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		
 		addActors();
 	}
@@ -337,7 +338,7 @@ public class TeachingStage extends GameStage{
 				addTip();
 			}
 
-			if(world.playState==0){
+			if(world.playState==World.WORLD_PLAYING_GENERAL){
 				Food food=world.foodMaker.foodGroup[world.foodIndex].burger.get(world.currentPiece);
 				// Centers arrow[0] over the current piece, 5 px to the right, resting on its top
 				// edge.
@@ -379,7 +380,7 @@ public class TeachingStage extends GameStage{
 				break;
 			}	
 			
-			if(world.playState==0){
+			if(world.playState==World.WORLD_PLAYING_GENERAL){
 				
 				// One arrow goes to each sushi choice, then to each drink, with i running across
 				// both lists. More than 3 items in total would overrun arrow.

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.doodlemobile.burger.BurgerGame;
 import com.doodlemobile.burger.BurgerState;
 import com.doodlemobile.burger.actor.BurgerButton;
 import com.doodlemobile.burger.assets.Assets;
@@ -27,7 +28,7 @@ public class WelcomeStage extends GameStage{
 	private Group people1;
 	
 	public WelcomeStage(final Scene scene,boolean stretch){
-		super(scene,800, 480, stretch,scene.game.batch);
+		super(scene,BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, stretch,scene.game.batch);
 
 		WelcomeAssets welcome=new WelcomeAssets();
 		
@@ -109,7 +110,7 @@ public class WelcomeStage extends GameStage{
 
 	@Override
 	public void initStage() {
-		placeButtons(800, 480);
+		placeButtons(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 	}
 
 	@Override
