@@ -310,28 +310,28 @@ public class World {
 	// /////////////////getPeople
 	// /////////////////////////////////////////////////////
 	private void getPeople() {
-		int peopleNum_this = 6;
+		int index = 6;
 
 		// The first customer of level 6 is index 5, the slot added when the pool grows to 6. Level
 		// 22 likewise starts with index 6, the default above.
 		if (level == 6 && prePeopleIndex == -1) {
-			peopleNum_this = 5;
+			index = 5;
 		} else if (level == 22 && prePeopleIndex == -1) {
 			// first customer keeps index 6
 		} else if (woman) {
 			// This loops forever unless the first peopleNum customers include at least one woman
 			// other than the previous customer.
 			do {
-				peopleNum_this = (int) (Math.random() * peopleNum);
-			} while ((peopleNum_this == prePeopleIndex)
-					|| !(peopleAssets.people[peopleNum_this].gender));
+				index = (int) (Math.random() * peopleNum);
+			} while ((index == prePeopleIndex)
+					|| !(peopleAssets.people[index].gender));
 		} else {
 			do {
-				peopleNum_this = (int) (Math.random() * peopleNum);
-			} while (peopleNum_this == prePeopleIndex);
+				index = (int) (Math.random() * peopleNum);
+			} while (index == prePeopleIndex);
 		}
-		peopleIndex = peopleNum_this;
-		prePeopleIndex = peopleNum_this;
+		peopleIndex = index;
+		prePeopleIndex = index;
 
 		// Patience scales per customer. For example, a base of 10 s and patience 1.5 give a 15 s
 		// timeout.
@@ -362,52 +362,52 @@ public class World {
 		// //////time add
 		// ////////////////////
 		if (61 == level) {
-			int countTemp = foodMaker.foodGroup[foodIndex].burger.size()
+			int extraTime = foodMaker.foodGroup[foodIndex].burger.size()
 					+ foodMaker.foodGroup[foodIndex].drink.size();
 			// Endless mode adds seconds per order, clamped by 30 s bracket of elapsed time. At 45
 			// s, a 6-item order adds 4 s. After 90 s it adds 1 or 2 s, and always 1 once more than
 			// 200 orders are done.
 			switch ((int) globleTime / 30) {
 			case 0:
-				if (countTemp < 2) {
-					countTemp = 2;
+				if (extraTime < 2) {
+					extraTime = 2;
 				}
-				if (countTemp > 5) {
-					countTemp = 5;
+				if (extraTime > 5) {
+					extraTime = 5;
 				}
 				break;
 			case 1:
-				if (countTemp < 2) {
-					countTemp = 2;
+				if (extraTime < 2) {
+					extraTime = 2;
 				}
-				if (countTemp > 4) {
-					countTemp = 4;
+				if (extraTime > 4) {
+					extraTime = 4;
 				}
 				break;
 			case 2:
-				if (countTemp < 2) {
-					countTemp = 2;
+				if (extraTime < 2) {
+					extraTime = 2;
 				}
-				if (countTemp > 3) {
-					countTemp = 3;
+				if (extraTime > 3) {
+					extraTime = 3;
 				}
 				break;
 			default:
 				if (foodIndex > 200) {
-					countTemp = 1;
+					extraTime = 1;
 				} else {
-					if (countTemp < 1) {
-						countTemp = 1;
+					if (extraTime < 1) {
+						extraTime = 1;
 					}
-					if (countTemp > 2) {
-						countTemp = 2;
+					if (extraTime > 2) {
+						extraTime = 2;
 					}
 				}
 				break;
 			}
 
-			addTime = countTemp;
-			levelTime = levelTime + countTemp;
+			addTime = extraTime;
+			levelTime = levelTime + extraTime;
 		}
 	}
 
@@ -592,7 +592,7 @@ public class World {
 	}
 
 	public boolean checkInput(int x) {
-		boolean fakeTouch = true;
+		boolean accepted = true;
 		if (state != WORLD_STATE_RUN || playState != WORLD_PLAYING_GENERAL) {
 			return false;
 		}
@@ -610,7 +610,7 @@ public class World {
 				&& drinkSet.containsValue(assets.foods[x])) {
 			rightDrink(x);
 		} else {
-			fakeTouch = false;
+			accepted = false;
 			// A wrong tap fails the order only if something is already served. Otherwise the order
 			// is re-read and a customer is picked again.
 			if (!BurgerState.allowMistake) {
@@ -620,7 +620,7 @@ public class World {
 					thisListInit();
 			}
 		}
-		return fakeTouch;
+		return accepted;
 	}
 
 	public boolean crazyComplete() {

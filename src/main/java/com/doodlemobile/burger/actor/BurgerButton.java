@@ -18,8 +18,8 @@ public class BurgerButton extends Image{
 	private float touchableEdge = 0;
 	private ClickListener clickListener;
 
-	public BurgerButton(TextureRegion drawable,float touchableEdge,boolean _isYes) {
-		this(drawable,_isYes);
+	public BurgerButton(TextureRegion drawable,float touchableEdge,boolean ownSound) {
+		this(drawable,ownSound);
 		this.touchableEdge = touchableEdge;
 	}
 	
@@ -60,10 +60,10 @@ public class BurgerButton extends Image{
 		this.setTouchable(Touchable.disabled);
 	}
 	
-	public BurgerButton(TextureRegion drawable,boolean _isYes) {
+	public BurgerButton(TextureRegion drawable,boolean ownSound) {
 		super(drawable);
-		// When _isYes is true the button plays no click sound of its own.
-		ownSound = _isYes;
+		// When ownSound is true the button plays no click sound of its own.
+		this.ownSound = ownSound;
 		 addListener(clickListener = new ClickListener() {
 				public void clicked (InputEvent event, float x, float y) {
 					if (!ownSound){

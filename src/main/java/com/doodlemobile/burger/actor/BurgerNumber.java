@@ -37,8 +37,8 @@ public class BurgerNumber extends Group {
 		numbers = new Image[num];
 		for(int i = 0;i < num;i++){
 			// Each character must be a digit, so number must be non-negative.
-			int get = text.charAt(i) - '0';
-			numbers[i] = new Image(CommAssets.all_number[format][get]);
+			int digit = text.charAt(i) - '0';
+			numbers[i] = new Image(CommAssets.all_number[format][digit]);
 			addActor(numbers[i]);
 			setWidth(getWidth() + numbers[i].getWidth());
 			// Width is the sum of digit widths; height is the tallest digit.

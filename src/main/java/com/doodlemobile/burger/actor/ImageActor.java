@@ -39,10 +39,10 @@ public class ImageActor extends Actor {
 	/**
 	 * Origin comes from the actor's current size, so set the size first.
 	 */
-	public void initCenterScaleInTexture(float v){
+	public void initCenterScaleInTexture(float scale){
 		
-		this.setScaleX(v);
-		this.setScaleY(v);
+		this.setScaleX(scale);
+		this.setScaleY(scale);
 		this.setOriginX(this.getWidth()/2);
 		this.setOriginY(this.getHeight()/2);
 	}

@@ -109,10 +109,10 @@ public class Assets {
 	 * Records the scene, so a repeat call with the same scene keeps the current atlas references.
 	 * The scene's files must already be loaded by the manager.
 	 */
-	public static void get(int preGameScene) {
-		if (preGameScene != Assets.preGameScene) {
-			Assets.preGameScene = preGameScene;
-			switch (preGameScene) {
+	public static void get(int scene) {
+		if (scene != Assets.preGameScene) {
+			Assets.preGameScene = scene;
+			switch (scene) {
 			case 0:
 				burgerAtlas = manager.get("atlas/burger.atlas",
 						TextureAtlas.class);

@@ -28,7 +28,7 @@ public class MapLoader {
 	public MapLoader(String levelName){
 		try{
 			XmlReader reader = new XmlReader();
-			String str; 
+			String assetName; 
 			
 			// These are created before parsing, so they are never null, even when loading fails
 			// part way.
@@ -45,15 +45,15 @@ public class MapLoader {
 			//deal with background
 			
 			//left
-			str = ((XmlReader.Element)items.get(0)).getChildByName("asset_name").getText();
+			assetName = ((XmlReader.Element)items.get(0)).getChildByName("asset_name").getText();
 			// Keeps only the file name after the last backslash. With no backslash, lastIndexOf
 			// gives -1 and the whole text is kept.
-			str = str.substring(str.lastIndexOf('\\') + 1, str.length());
-			background_left = Assets.mapAtlas.findRegion(str);
+			assetName = assetName.substring(assetName.lastIndexOf('\\') + 1, assetName.length());
+			background_left = Assets.mapAtlas.findRegion(assetName);
 			//right
-			str = ((XmlReader.Element)items.get(1)).getChildByName("asset_name").getText();
-			str = str.substring(str.lastIndexOf('\\') + 1, str.length());
-			background_right = Assets.mapAtlas.findRegion(str);
+			assetName = ((XmlReader.Element)items.get(1)).getChildByName("asset_name").getText();
+			assetName = assetName.substring(assetName.lastIndexOf('\\') + 1, assetName.length());
+			background_right = Assets.mapAtlas.findRegion(assetName);
 			
 			
 			items = ((XmlReader.Element)layers.get(1)).getChildByName("Items").getChildrenByName("Item");
@@ -64,11 +64,11 @@ public class MapLoader {
 			{
 				XmlReader.Element levelItem = (XmlReader.Element)items.get(i); 
 				
-				str = levelItem.getChildByName("asset_name").getText();
-				str = str.substring(str.lastIndexOf('\\') + 1, str.length());
+				assetName = levelItem.getChildByName("asset_name").getText();
+				assetName = assetName.substring(assetName.lastIndexOf('\\') + 1, assetName.length());
 				// Level pieces come from commAtlas, while the backgrounds come from mapAtlas.
 				// findRegion returns null for an unknown name, and that null is stored as is.
-				levelTextures.add(Assets.commAtlas.findRegion(str));
+				levelTextures.add(Assets.commAtlas.findRegion(assetName));
 				
 				Vector2 pos = new Vector2();
 				XmlReader.Element element_pos = levelItem.getChildByName("Position");

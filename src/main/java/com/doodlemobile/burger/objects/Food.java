@@ -42,14 +42,14 @@ public class Food extends Objects {
 		this.dark = dark;
 	}
 
-	public void setAttribute(float x, float y, int lv, int price, int aly){
+	public void setAttribute(float x, float y, int level, int price, int variety){
 		this.setPositon(x, y);
 		// The hit box starts at (x, y) and takes the size of the shown region. It is rebuilt on
 		// every call.
 		rectangle = new Rectangle(x, y, show.getRegionWidth(), show.getRegionHeight());
-		this.level = lv;
+		this.level = level;
 		this.price = price;
-		this.variety = aly;		
+		this.variety = variety;		
 	}
 
 }

@@ -167,27 +167,27 @@ public class FoodGroup {
 	
 	/**
 	 * Appends the sushi items to burger in the same order they are stored in the Sushi: foods[0],
-	 * then foods[1] when num is 3, then foods[drink].
+	 * then foods[1] when num is 3, then foods[filling].
 	 */
-	private void addSushi(int num, int drink)
+	private void addSushi(int num, int filling)
 	{
 		burger.add(foods[0]);
 		if(num == 3)
 		{
 			burger.add(foods[1]);
-			burger.add(foods[drink]);
+			burger.add(foods[filling]);
 			Sushi sushi = new Sushi(3);
 			sushi.sushi[0] = foods[0];
 			sushi.sushi[1] = foods[1];
-			sushi.sushi[2] = foods[drink];
+			sushi.sushi[2] = foods[filling];
 			sushis.add(sushi);
 		}
 		else
 		{
-			burger.add(foods[drink]);
+			burger.add(foods[filling]);
 			Sushi sushi = new Sushi(2);
 			sushi.sushi[0] = foods[0];
-			sushi.sushi[1] = foods[drink];
+			sushi.sushi[1] = foods[filling];
 			sushis.add(sushi);
 		}
 	}
@@ -523,12 +523,12 @@ public class FoodGroup {
 			
 			}
 				
-		// d starts null, so the first drink has no repeat rule. Each later drink must differ from
-		// the one before it.
-		Food d = null;
+		// lastDrink starts null, so the first drink has no repeat rule. Each later drink must differ
+		// from the one before it.
+		Food lastDrink = null;
 		for (int i = 0; i < drinksNum; i++) {
-			d = getSushiDrink(d);
-			drink.add(d);
+			lastDrink = getSushiDrink(lastDrink);
+			drink.add(lastDrink);
 		}
 		
 		for(int i = 0; i < burgerBones.length; i++)
@@ -723,14 +723,14 @@ public class FoodGroup {
 	}
 	
 	/**
-	 * Picks from foods[12] to foods[16]. The result is never equal to drink2.
+	 * Picks from foods[12] to foods[16]. The result is never equal to previous.
 	 */
-	private Food getSushiDrink(Food drink2) {
+	private Food getSushiDrink(Food previous) {
 		int i;
 		do{
 			i = (int) (Math.random() * 5);
 		}
-		while(foods[i + 12].level > level || foods[i + 12].equals(drink2)); 
+		while(foods[i + 12].level > level || foods[i + 12].equals(previous)); 
 
 		return foods[i + 12];
 	}

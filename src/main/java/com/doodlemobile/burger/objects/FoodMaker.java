@@ -42,44 +42,44 @@ public class FoodMaker {
 		else
 		{
 		
-		int co;
+		int maxDifficulty;
 	
-		// co caps difficulty. For example, level 30 gives (50 + 210) / 4 = 65.
+		// maxDifficulty caps difficulty. For example, level 30 gives (50 + 210) / 4 = 65.
 		if (level > 10 && level <= 50)
-			co = (int) ((50 + 7 * level) / 4.0);
+			maxDifficulty = (int) ((50 + 7 * level) / 4.0);
 		else
 		{
 			if(level <= 10)
-				co = 20 + level;
+				maxDifficulty = 20 + level;
 			else if(level < 61)
-				co = 100;
+				maxDifficulty = 100;
 			else
-				co = 60;
+				maxDifficulty = 60;
 		}
 		
-		// The first two orders are kept below co/4 and co/3. The floors below only apply from
-		// index 2.
-		difficulty[0] = (int) (co * Math.random() / 4.0);
-		difficulty[1] = (int) (co * Math.random() / 3.0) ;
+		// The first two orders are kept below maxDifficulty/4 and maxDifficulty/3. The floors below
+		// only apply from index 2.
+		difficulty[0] = (int) (maxDifficulty * Math.random() / 4.0);
+		difficulty[1] = (int) (maxDifficulty * Math.random() / 3.0) ;
 
 		double r = 13;
 		// 生成一段随机数
 		for (int i = 2; i < MAX_BURGER_NUMBERS; i++) {
 
 			// r rises while the previous order is easy and falls otherwise. For example, r = 13
-			// gives log10 ≈ 1.11, so draws can exceed co and are then clamped.
-			if (difficulty[i - 1] < co / 2)
+			// gives log10 ≈ 1.11, so draws can exceed maxDifficulty and are then clamped.
+			if (difficulty[i - 1] < maxDifficulty / 2)
 				r += 0.5;
 			else
 				r -= 0.5;
-			difficulty[i] = (int) (Math.random() * co * Math.log10(r));
+			difficulty[i] = (int) (Math.random() * maxDifficulty * Math.log10(r));
 
-			if (difficulty[i] > co)
-				difficulty[i] = co;
+			if (difficulty[i] > maxDifficulty)
+				difficulty[i] = maxDifficulty;
 
 			if(level > 20 && level < 51) {
-				if(difficulty[i] < co / 3)
-					difficulty[i] =co / 3;
+				if(difficulty[i] < maxDifficulty / 3)
+					difficulty[i] =maxDifficulty / 3;
 			}
 			
 			// The floor rises with level. For example, level 58 gives 46.

@@ -42,7 +42,7 @@ public class People{
 	
 	public TextureRegion[] draw;
 	
-	public People( int id, TextureAtlas p) {
+	public People( int id, TextureAtlas atlas) {
 		String name = null;
 		switch(id)
 		{
@@ -181,11 +181,11 @@ public class People{
 		}
 
 		draw = new TextureRegion[5];
-		draw[0] = p.findRegion( name + "_body");
-		draw[1] = p.findRegion( name + "_normal");
-		draw[2] = p.findRegion( name + "_impatient");
-		draw[3] = p.findRegion( name + "_angry");
-		draw[4] = p.findRegion( name + "_smile");
+		draw[0] = atlas.findRegion( name + "_body");
+		draw[1] = atlas.findRegion( name + "_normal");
+		draw[2] = atlas.findRegion( name + "_impatient");
+		draw[3] = atlas.findRegion( name + "_angry");
+		draw[4] = atlas.findRegion( name + "_smile");
 		for(int i = 0; i < 5; i++)
 			if(draw[i] == null)
 				System.out.println(name + " region " + i + " can't find ");

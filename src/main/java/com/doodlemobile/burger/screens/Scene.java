@@ -135,15 +135,15 @@ public class Scene implements Screen, InputProcessor, UiEvent{
     }
     
     @Override
-	public boolean keyDown(int arg0) {
+	public boolean keyDown(int keycode) {
 		return false;
 	}
     @Override
-	public boolean keyTyped(char arg0) {
+	public boolean keyTyped(char character) {
 		return false;
 	}
     @Override
-	public boolean keyUp(int arg0) {
+	public boolean keyUp(int keycode) {
 		if(back_pressed == true)
 		{
 			notifyUIEvent(2002);
@@ -156,7 +156,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 		return false;
 	}
     @Override
-	public void notifyButtonClick(String addr) {
+	public void notifyButtonClick(String name) {
 		
 	}
     @Override
@@ -168,7 +168,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 		
 	}
     @Override
-    public void render(float arg0) {
+    public void render(float delta) {
     	
     }
     
@@ -185,7 +185,7 @@ public class Scene implements Screen, InputProcessor, UiEvent{
 		
 	}
     
-    public void screenInit(BurgerGame gameStore){
+    public void screenInit(BurgerGame game){
     	
     }
     

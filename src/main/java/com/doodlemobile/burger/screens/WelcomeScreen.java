@@ -11,8 +11,8 @@ public class WelcomeScreen extends Scene {
 	WelcomeStage welcomeStage;
 	SettingStage settingStage;
 	
-	public WelcomeScreen(BurgerGame g) {
-		super(g);
+	public WelcomeScreen(BurgerGame game) {
+		super(game);
 		welcomeStage = new WelcomeStage(this, false);
 		settingStage = new SettingStage(this, false);
 		this.addStage(welcomeStage);

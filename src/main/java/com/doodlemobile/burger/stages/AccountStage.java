@@ -62,7 +62,7 @@ public class AccountStage extends GameStage {
 	private float delta;
 
 	public AccountStage(Scene screen, BurgerGame game, boolean keepAspectRatio,
-			TextureRegion batch) {
+			TextureRegion resultWin) {
 		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, keepAspectRatio,
 				game.batch);
 		this.game = game;
@@ -289,17 +289,17 @@ public class AccountStage extends GameStage {
 	private void firstSkillup() {
 		showFirstSkillup = true;
 
-		UnTouchableImage det = new UnTouchableImage(
+		UnTouchableImage cover = new UnTouchableImage(
 				Assets.commAtlas.findRegion("dizi"));
 		// swallows clicks on the whole stage while the hint is shown
-		det.addListener(new ClickListener() {
+		cover.addListener(new ClickListener() {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 			}
 
 		});
-		det.setBounds(0, 0, getWidth(), getHeight());
+		cover.setBounds(0, 0, getWidth(), getHeight());
 
 		UnTouchableImage head = new UnTouchableImage(CommAssets.burgerFace);
 		LabelStyle labelStyle3 = new LabelStyle(LoadingAssets.font, Color.WHITE);
@@ -325,7 +325,7 @@ public class AccountStage extends GameStage {
 		
 		// The add order puts the click-swallowing cover at the bottom and the face on top. Exactly
 		// four actors are added here, which must match the count removed in updateSkillNum.
-		addActor(det);
+		addActor(cover);
 		addActor(arrow);
 		addActor(text);
 		addActor(head);
@@ -340,7 +340,7 @@ public class AccountStage extends GameStage {
 		menu.setPosition(x, y);
 	}
 
-	private void setPosition(float centerx, float centery) {
+	private void setPosition(float width, float height) {
 	  
 		replay.setPosition(649, 222);
 		replay.setScale(1.12f);
@@ -566,7 +566,7 @@ public class AccountStage extends GameStage {
 		// drop the four actors added by firstSkillup
 		if (showFirstSkillup) {
 			showFirstSkillup = false;
-			// This removes the last four actors on the stage, on the assumption that they are det,
+			// This removes the last four actors on the stage, on the assumption that they are cover,
 			// arrow, text and head from firstSkillup. Adding any actor after those four would make
 			// this remove the wrong ones.
 			for (int i = 0; i < 4; i++) {

@@ -47,8 +47,8 @@ public class BurgerEatStage extends GameStage {
 	boolean errorActionAdded;
 	
 	public BurgerEatStage(Scene scene, int width, int height,
-			boolean hasDebug, SpriteBatch batch, World world) {
-		super(scene, width, height, hasDebug, batch);
+			boolean stretch, SpriteBatch batch, World world) {
+		super(scene, width, height, stretch, batch);
 
 		this.world = world;
 		plate = new Image(world.assets.plate.show);
@@ -74,7 +74,7 @@ public class BurgerEatStage extends GameStage {
 	 * Returning null means no actor on this stage ever receives touch input.
 	 */
 	@Override
-	public Actor hit(float arg0, float arg1, boolean arg2) {
+	public Actor hit(float x, float y, boolean touchable) {
 		return null;
 	}
 
@@ -82,7 +82,7 @@ public class BurgerEatStage extends GameStage {
 	 * The arguments are ignored. This also runs after the complete slide, to move everything back
 	 * from the -400 offset.
 	 */
-	protected void setPoisiton(float arg0, float arg1) {
+	protected void setPoisiton(float width, float height) {
 		plate.setScale(0);
 		tray.setPosition(0, 182);
 		plate.setPosition(184, 200);
@@ -160,7 +160,7 @@ public class BurgerEatStage extends GameStage {
 	}
 	
 	@Override
-	public void update(float arg0) {
+	public void update(float delta) {
 		int bn = world.burgerList.size();
 		int dn = world.drinkList.size();
 
@@ -185,9 +185,9 @@ public class BurgerEatStage extends GameStage {
 					// With two or more new drinks, the first two entries in the list are placed on
 					// opposite sides of the tray.
 					if (dn - this.drinkNum >= 2) {
-						int x = (int)(Math.random()*6);
-						float px = drinkPositon[x].x;
-						float py = drinkPositon[x].y;
+						int firstSlot = (int)(Math.random()*6);
+						float px = drinkPositon[firstSlot].x;
+						float py = drinkPositon[firstSlot].y;
 
 						TextureRegion t = f.eat;
 						Image foodImg = new Image(t);
@@ -204,13 +204,13 @@ public class BurgerEatStage extends GameStage {
 						drink.addActor(foodImg);
 						
 						f = (Food)itd.next();
-						int y = 0;
+						int secondSlot = 0;
 						// the second drink goes to the other side of the tray
 						do {
-							y = (int)(Math.random()*6);
-						} while ((px < 300  && drinkPositon[y].x < 300) || (px > 300 && drinkPositon[y].x > 300));
-						px = drinkPositon[y].x;
-						py = drinkPositon[y].y;
+							secondSlot = (int)(Math.random()*6);
+						} while ((px < 300  && drinkPositon[secondSlot].x < 300) || (px > 300 && drinkPositon[secondSlot].x > 300));
+						px = drinkPositon[secondSlot].x;
+						py = drinkPositon[secondSlot].y;
 
 						t = f.eat;
 						foodImg = new Image(t);
@@ -241,18 +241,18 @@ public class BurgerEatStage extends GameStage {
 							px = (float)(130 + Math.random()*240);
 							py = (float)(220 + Math.random()*30);
 						} else {
-							int y;
+							int slot;
 							if (dn != 1) {
 								// keep it on the other side of the drink already shown
 								float firstX = drink.getChildren().get(0).getX();
 								do {
-									y = (int)(Math.random()*6);
-								} while ((firstX < 300 && drinkPositon[y].x < 300) || (firstX > 300 && drinkPositon[y].x > 300));
+									slot = (int)(Math.random()*6);
+								} while ((firstX < 300 && drinkPositon[slot].x < 300) || (firstX > 300 && drinkPositon[slot].x > 300));
 							} else {
-								y = (int)(Math.random()*6);
+								slot = (int)(Math.random()*6);
 							}
-							px = drinkPositon[y].x;
-							py = drinkPositon[y].y;
+							px = drinkPositon[slot].x;
+							py = drinkPositon[slot].y;
 						}
 
 						Image foodImgNext = new Image(f.eat);
@@ -284,12 +284,12 @@ public class BurgerEatStage extends GameStage {
 					plate.addAction(Actions.sequence(Actions.scaleTo(0, 0) ,
 							Actions.scaleTo(1, 1, 0.2f)));
 					Food f = (Food)itb.next();
-					Image i = new Image(f.eat);
-					i.addAction(Actions.sequence(Actions.scaleTo(0, 0) ,
+					Image piece = new Image(f.eat);
+					piece.addAction(Actions.sequence(Actions.scaleTo(0, 0) ,
 							Actions.scaleTo(1, 1, 0.2f)));
-					i.setPosition(plate.getX()+ 22, plate.getY() + 13);
-					i.setOrigin(i.getWidth()/2, 0);
-					burger.addActor(i);
+					piece.setPosition(plate.getX()+ 22, plate.getY() + 13);
+					piece.setOrigin(piece.getWidth()/2, 0);
+					burger.addActor(piece);
 				} else {
 					// Any other count, including 0, rebuilds the whole stack. A plate still near
 					// scale 0 after an error is forced back to full size.
@@ -302,14 +302,14 @@ public class BurgerEatStage extends GameStage {
 					float h = 13;
 					while (itb.hasNext()) {
 						Food f = (Food)itb.next();
-						Image i = new Image(f.eat);
-						i.setPosition(plate.getX()+ 22, plate.getY() + h);
-						i.setOrigin(i.getWidth()/2, 0);
-						i.addAction(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.1f), 
+						Image piece = new Image(f.eat);
+						piece.setPosition(plate.getX()+ 22, plate.getY() + h);
+						piece.setOrigin(piece.getWidth()/2, 0);
+						piece.addAction(Actions.sequence(Actions.scaleTo(1.1f, 0.9f, 0.1f), 
 								Actions.scaleTo(1f, 1.1f, 0.1f),
 								Actions.scaleTo(1f, 1f, 0.1f)));
 						
-						burger.addActor(i);
+						burger.addActor(piece);
 						h = h + 11;
 					}	
 				}

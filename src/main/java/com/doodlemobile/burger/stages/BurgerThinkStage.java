@@ -61,9 +61,9 @@ public class BurgerThinkStage extends GameStage {
 	private boolean completeActionAdded;
 	private float completeTime = 0;
 	
-	public BurgerThinkStage(Scene s, int w, int h, boolean hasDebug,
+	public BurgerThinkStage(Scene s, int w, int h, boolean stretch,
 			SpriteBatch batch, World world) {
-		super(s, w, h, hasDebug, batch);
+		super(s, w, h, stretch, batch);
 		this.world = world;
 		burgerImages = new CenterImageActor[MAX_BURGER_NUMBER];
 		drinkImages = new ImageActor[MAX_DRINK_NUMBER];
@@ -98,7 +98,7 @@ public class BurgerThinkStage extends GameStage {
 	 * Returning null keeps this stage from taking touches.
 	 */
 	@Override
-	public Actor hit(float arg0, float arg1, boolean arg2) {
+	public Actor hit(float x, float y, boolean touchable) {
 		return null;
 	}
 
@@ -314,7 +314,7 @@ public class BurgerThinkStage extends GameStage {
 	}
 	
 	@Override
-	public void update(float arg0) {
+	public void update(float delta) {
 		// Read before dispatch, because both handlers compare these values against the stored
 		// copies.
 		newFoodIndex = world.foodIndex;
@@ -324,7 +324,7 @@ public class BurgerThinkStage extends GameStage {
 			presentGenrate();
 			break;
 		case THINKSTAGE_PLAYING_COMPLETE:
-			completeTime += arg0;
+			completeTime += delta;
 			presentComplete ();
 			break;
 		}

@@ -75,8 +75,8 @@ public class CakePlayStage extends GameStage {
 
 
 	public CakePlayStage(Scene parent, float width, float height,
-			boolean keepAspectRatio, SpriteBatch batch2, World world) {
-		super(parent, width, height, keepAspectRatio, batch2);
+			boolean keepAspectRatio, SpriteBatch batch, World world) {
+		super(parent, width, height, keepAspectRatio, batch);
 
 		// Holds at most three tips, keyed by slot 0-2.
 		tip = new IntMap(4, 1.0f);
@@ -186,10 +186,10 @@ public class CakePlayStage extends GameStage {
 	}
 
 	private void initAddSome(Group parent, BurgerNumber number) {
-		Image temp = new Image(CommAssets.plus);
-		temp.setPosition(0, 4);
-		number.setPosition(temp.getWidth(), 0);
-		parent.addActor(temp);
+		Image plus = new Image(CommAssets.plus);
+		plus.setPosition(0, 4);
+		number.setPosition(plus.getWidth(), 0);
+		parent.addActor(plus);
 		parent.addActor(number);
 	}
 
@@ -615,15 +615,15 @@ public class CakePlayStage extends GameStage {
 			// Level 61 shows a minute:second countdown of the time left rounded up. With 75.4s
 			// left, that is 76 s, so seconds = 76 % 60 = 16 and minutes = 76 / 60 = 1, which shows
 			// 1:16.
-			int to = (int) Math
+			int seconds = (int) Math
 					.ceil(world.levelTime - world.globleTime) % 60;
-			int tm = (int) Math.ceil(world.levelTime - world.globleTime) / 60;
+			int minutes = (int) Math.ceil(world.levelTime - world.globleTime) / 60;
 
 			// Once time has run out the seconds digit would go negative, so it is held at 0.
-			to = to < 0 ? 0 : to;
+			seconds = seconds < 0 ? 0 : seconds;
 
-			timeSecond.setNumber(to);
-			timeMinute.setNumber(tm);
+			timeSecond.setNumber(seconds);
+			timeMinute.setNumber(minutes);
 		}
 
 		timeProgressBar.setMaxProgress(world.levelTime);

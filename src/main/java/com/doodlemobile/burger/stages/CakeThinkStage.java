@@ -132,7 +132,7 @@ public class CakeThinkStage extends GameStage {
 		addActors();
 		cakeNum = world.foodMaker.foodGroup[newFoodIndex].burger.size();
 		calPosAndSize();
-		float y;
+		float stepHeight;
 		for (int i = 0; i < cakeNum; i++) {
 			setcakeImage(
 					i,
@@ -141,9 +141,9 @@ public class CakeThinkStage extends GameStage {
 			cakeImages[i].setScale(cakeFocusScale);
 			// Each step is max(height × 0.9, 70) + 6. A 60 px region gives 54, which is raised to
 			// 70, so the step is 76. A 100 px region gives 96.
-			y = cakeImages[i].getHeight() * cakeFocusScale < 70 ? 70
+			stepHeight = cakeImages[i].getHeight() * cakeFocusScale < 70 ? 70
 					: cakeImages[i].getHeight() * cakeFocusScale;
-			stepYs[i + 1] = y + 6 + stepYs[i];
+			stepYs[i + 1] = stepHeight + 6 + stepYs[i];
 			cakeHeight = stepYs[i + 1];
 			cakeImages[i].clearActions();
 			cakes.addActor(cakeImages[i]);

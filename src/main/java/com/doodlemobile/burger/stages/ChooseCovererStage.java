@@ -98,12 +98,12 @@ public class ChooseCovererStage extends GameStage {
 		final BurgerButton ok = new BurgerButton(Assets.commAtlas.findRegion("OK"), false);
 		
 		
-		Image c = new Image(Assets.commAtlas.findRegion("challenge"));
+		Image challengeTitle = new Image(Assets.commAtlas.findRegion("challenge"));
 		Image message_box = new Image(Assets.commAtlas.createPatch("hanbao_zikuang")); 
 		
 		
 		message_box.setBounds(0, 0, 547, 240);
-		c.setPosition((message_box.getWidth() - c.getWidth())/2, message_box.getHeight() - c.getHeight() - 11);
+		challengeTitle.setPosition((message_box.getWidth() - challengeTitle.getWidth())/2, message_box.getHeight() - challengeTitle.getHeight() - 11);
 		
 		
 		text.setText("            Congratulations!\nYou've unlocked a new mode. \nServe your customers in limited time.\nTry to conquer yourself each time.");
@@ -129,7 +129,7 @@ public class ChooseCovererStage extends GameStage {
 		newItem.setOrigin(274f, 120f);
 		
 		newItem.addActor(message_box);
-		newItem.addActor(c);
+		newItem.addActor(challengeTitle);
 		newItem.addActor(text);
 		newItem.addActor(ok);
 		

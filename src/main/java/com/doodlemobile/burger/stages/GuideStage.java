@@ -16,8 +16,8 @@ public class GuideStage extends GameStage {
 	public Image arrow;
 	public World world;
 
-	public GuideStage(Scene screen, boolean ifCulling, World world) {
-		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, ifCulling, screen.game.batch);
+	public GuideStage(Scene screen, boolean stretch, World world) {
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, stretch, screen.game.batch);
 		this.world = world;
 		
 		arrow = new Image(CommAssets.arrow_red);

@@ -497,20 +497,20 @@ public class IslandStage extends GameStage {
 	 * 0.5*sqrt(0.5), about 0.65, and 600 px gives 0.5.
 	 */
 	private void setIslandsScale(){
-		double atl = Math.abs(-350 - islands.getX())/600.0;
-		atl = atl < 0 ? 0 : atl;
-		atl = (float) Math.sqrt(atl) * 0.5f;
-		burger.setScale(1 - (float) atl);
+		double shrink = Math.abs(-350 - islands.getX())/600.0;
+		shrink = shrink < 0 ? 0 : shrink;
+		shrink = (float) Math.sqrt(shrink) * 0.5f;
+		burger.setScale(1 - (float) shrink);
 
-		atl = Math.abs(-50 - islands.getX())/600.0;
-		atl = atl < 0 ? 0 : atl;
-		atl = (float) Math.sqrt(atl) * 0.5f;
-		sushi.setScale(1 - (float) atl);
+		shrink = Math.abs(-50 - islands.getX())/600.0;
+		shrink = shrink < 0 ? 0 : shrink;
+		shrink = (float) Math.sqrt(shrink) * 0.5f;
+		sushi.setScale(1 - (float) shrink);
 		
-		atl = Math.abs(-650 - islands.getX())/600.0;
-		atl = atl < 0 ? 0 : atl;
-		atl = (float) Math.sqrt(atl) * 0.5f;
-		cake.setScale(1 - (float) atl);
+		shrink = Math.abs(-650 - islands.getX())/600.0;
+		shrink = shrink < 0 ? 0 : shrink;
+		shrink = (float) Math.sqrt(shrink) * 0.5f;
+		cake.setScale(1 - (float) shrink);
 	}
 	
 	@Override

@@ -19,8 +19,8 @@ public class LoadingStage extends GameStage {
 	private float time = 0;
 
 	public LoadingStage(Scene screen, float stageWidth, float stageHeight,
-			boolean ifCulling, SpriteBatch batch) {
-		super(screen, stageWidth, stageHeight, ifCulling, batch);
+			boolean stretch, SpriteBatch batch) {
+		super(screen, stageWidth, stageHeight, stretch, batch);
 
 		background = new Image(LoadingAssets.background);
 		loading = new Image(LoadingAssets.loadingAtlas.createPatch("jindutiao"));
@@ -71,16 +71,16 @@ public class LoadingStage extends GameStage {
 				loading.getY() - 1.8f, loading.getWidth(), loadMask.getHeight());
 	}
 
-	public void setProgress(float f) {
+	public void setProgress(float progress) {
 		// From 0.98 up, the button and mask stay where the last smaller value put them.
-		if (f < 0.98f) {
+		if (progress < 0.98f) {
 			loadingButton
 					.setX(loading.getX() - loadingButton.getWidth() / 2 - 5
-							+ loading.getWidth() * f);
+							+ loading.getWidth() * progress);
 			loadMask.setX(loadingButton.getX() + loadingButton.getWidth() / 2);
-			// Scaling about the default origin trims the mask from the right; f = 0.25 leaves 75%
-			// of its width.
-			loadMask.setScaleX(1 - f);
+			// Scaling about the default origin trims the mask from the right; progress = 0.25 leaves
+			// 75% of its width.
+			loadMask.setScaleX(1 - progress);
 		}
 	}
 

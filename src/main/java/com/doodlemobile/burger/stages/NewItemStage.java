@@ -453,12 +453,12 @@ public class NewItemStage extends GameStage{
 			title = new Image(Assets.commAtlas.findRegion("new customer"));
 			People p = world.peopleAssets.people[customer];
 			Group people = new Group();
-			Image k = new Image(p.draw[0]);
-			Image v = new Image(p.draw[1]);
-			k.setPosition(p.position[0].x, p.position[0].y);
-			v.setPosition(p.position[1].x, p.position[1].y);
-			people.addActor(k);
-			people.addActor(v);
+			Image body = new Image(p.draw[0]);
+			Image face = new Image(p.draw[1]);
+			body.setPosition(p.position[0].x, p.position[0].y);
+			face.setPosition(p.position[1].x, p.position[1].y);
+			people.addActor(body);
+			people.addActor(face);
 			people.setPosition(205,13);
 			label.setText(p.describe);
 			label.setPosition(30, 100);

@@ -30,8 +30,8 @@ public class PauseStage extends GameStage {
 	private Image mask = new Image(CommAssets.mask);
 	private PauseAssets assets;
 
-	public PauseStage(Scene screen, World world, BurgerGame game, boolean ifCulling, SettingStage others) {
-		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, ifCulling, game.batch);
+	public PauseStage(Scene screen, World world, BurgerGame game, boolean stretch, SettingStage others) {
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, stretch, game.batch);
 		mask.setSize(BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 		assets = new PauseAssets();
 		replay = new BurgerButton(CommAssets.back, false);

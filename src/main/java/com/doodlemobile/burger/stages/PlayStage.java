@@ -217,10 +217,10 @@ public class PlayStage extends GameStage {
 
 	private Group addTime;
 
-	public PlayStage(final Scene menuScreen, float worldWidth,
+	public PlayStage(final Scene screen, float worldWidth,
 			float worldHeight, boolean keepAspectRatio, SpriteBatch batch,
 			World w) {
-		super(menuScreen, worldWidth, worldHeight, keepAspectRatio, batch);
+		super(screen, worldWidth, worldHeight, keepAspectRatio, batch);
 		world = w;
 		this.assets = w.assets;
 		show = new Group();
@@ -306,10 +306,10 @@ public class PlayStage extends GameStage {
 	}
 
 	private void initAddSome(Group root, BurgerNumber num) {
-		Image s = new Image(CommAssets.plus);
-		s.setPosition(0, 4);
-		num.setPosition(s.getWidth(), 0);
-		root.addActor(s);
+		Image plus = new Image(CommAssets.plus);
+		plus.setPosition(0, 4);
+		num.setPosition(plus.getWidth(), 0);
+		root.addActor(plus);
 		root.addActor(num);
 	}
 
@@ -399,16 +399,16 @@ public class PlayStage extends GameStage {
 			this.tip.remove(index);
 		}
 		// Slot 0 tips are drawn at 90% scale.
-		final float lref = index == 0 ? 0.9f : 1.f;
+		final float slotScale = index == 0 ? 0.9f : 1.f;
 		this.tip.put(index, tip);
 		tip.setPosition(tipPositions[index].x, tipPositions[index].y);
 		// With autoTip, the tip collects itself after the pop animation. Otherwise the player must
 		// tap it.
 		if (BurgerState.autoTip) {
 			tip.addAction(Actions.sequence(Actions.scaleTo(0, 0),
-					Actions.scaleTo(1.1f * lref, 1.6f * lref, 0.1f),
-					Actions.scaleTo(1.2f * lref, 0.8f * lref, 0.1f),
-					Actions.scaleTo(1 * lref, 1 * lref, 0.1f),
+					Actions.scaleTo(1.1f * slotScale, 1.6f * slotScale, 0.1f),
+					Actions.scaleTo(1.2f * slotScale, 0.8f * slotScale, 0.1f),
+					Actions.scaleTo(1 * slotScale, 1 * slotScale, 0.1f),
 					Actions.parallel(Actions.moveBy(0f, 50f, 0.3f,
 							Interpolation.pow3Out), Actions.alpha(0f, 0.3f)),
 					Actions.run(new Runnable() {
@@ -421,9 +421,9 @@ public class PlayStage extends GameStage {
 					})));
 		} else {
 			tip.addAction(Actions.sequence(Actions.scaleTo(0, 0),
-					Actions.scaleTo(1.1f * lref, 1.6f * lref, 0.1f),
-					Actions.scaleTo(1.2f * lref, 0.8f * lref, 0.1f),
-					Actions.scaleTo(1 * lref, 1 * lref, 0.1f)));
+					Actions.scaleTo(1.1f * slotScale, 1.6f * slotScale, 0.1f),
+					Actions.scaleTo(1.2f * slotScale, 0.8f * slotScale, 0.1f),
+					Actions.scaleTo(1 * slotScale, 1 * slotScale, 0.1f)));
 			tip.addListener(new ClickListener() {
 
 				@Override

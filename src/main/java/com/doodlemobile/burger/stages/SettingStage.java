@@ -37,8 +37,8 @@ public class SettingStage extends GameStage {
 	
 	public CreditsStage creditsStage;
 	
-	public SettingStage(Scene p, boolean debug) {
-		super(p, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, debug, p.game.batch);
+	public SettingStage(Scene screen, boolean stretch) {
+		super(screen, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, stretch, screen.game.batch);
 		SettingAssets settingAssets = new SettingAssets();
 		
 		credits = new BurgerButton(settingAssets.credits, false);
@@ -63,7 +63,7 @@ public class SettingStage extends GameStage {
 		addActors();
 		addListeners();
 		
-		creditsStage = new CreditsStage(p, debug);
+		creditsStage = new CreditsStage(screen, stretch);
 		creditsStage.visible = false;
 
 		initStage();
@@ -219,8 +219,8 @@ public class SettingStage extends GameStage {
 		private Image mask1 = new Image(CommAssets.mask);
 		private Image mask2 = new Image(CommAssets.mask);
 		
-		public CreditsStage(Scene parent, boolean debug) {
-			super(parent, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, debug, parent.game.batch);
+		public CreditsStage(Scene parent, boolean stretch) {
+			super(parent, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, stretch, parent.game.batch);
 			
 			mask1.setBounds(0, 0, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);
 			mask2.setBounds(0, 0, BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT);

@@ -34,9 +34,9 @@ public class SushiEatStage extends GameStage {
 	
 	private final static int MAX_SUSHI_NUM = 4;
 
-	public SushiEatStage(Scene game, final int width, final int height, boolean handleInput,
+	public SushiEatStage(Scene screen, final int width, final int height, boolean stretch,
 			final SpriteBatch batch, World world) {
-		super(game, width, height, handleInput, batch);
+		super(screen, width, height, stretch, batch);
 		
 		this.world = world;
 		drinkNum = 0;

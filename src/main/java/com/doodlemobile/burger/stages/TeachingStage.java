@@ -386,10 +386,10 @@ public class TeachingStage extends GameStage{
 				// both lists. More than 3 items in total would overrun arrow.
 				int start=world.sushiChoice.size();
 				int end=start+world.drinkSet.size();
-				Object[] temp=world.sushiChoice.toArray();
+				Object[] sushiChoices=world.sushiChoice.toArray();
 				int i = 0;
 				while (i < world.sushiChoice.size()) {
-					Food food = (Food) temp[i];
+					Food food = (Food) sushiChoices[i];
 					arrow[i].setPosition(
 							food.position.x + (food.show.getRegionWidth() - arrow[i].getWidth())/2,
 							food.position.y + food.show.getRegionHeight());

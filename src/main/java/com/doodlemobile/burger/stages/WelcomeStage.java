@@ -25,7 +25,7 @@ public class WelcomeStage extends GameStage{
 	private BurgerButton moregame;
 	private BurgerButton rate;
 	private BurgerButton setting;
-	private Group people1;
+	private Group girl;
 	
 	public WelcomeStage(final Scene scene,boolean stretch){
 		super(scene,BurgerGame.VIEW_WIDTH, BurgerGame.VIEW_HEIGHT, stretch,scene.game.batch);
@@ -37,12 +37,12 @@ public class WelcomeStage extends GameStage{
 		moregame = new BurgerButton(welcome.moregame, false);
 		rate = new BurgerButton(CommAssets.rate, false);
 		setting = new BurgerButton(CommAssets.setting, false);
-		people1 = new Group();
+		girl = new Group();
 		Image image = new Image(Assets.commAtlas.findRegion("hat"));
 		// The hat sits inside the group, so it moves and scales with the girl.
 		image.setPosition(-58, 296);
-		people1.addActor(new Image(CommAssets.girl));
-		people1.addActor(image);
+		girl.addActor(new Image(CommAssets.girl));
+		girl.addActor(image);
 		// action
 		addActions();
 
@@ -91,11 +91,11 @@ public class WelcomeStage extends GameStage{
 		rate.addAction(Actions.moveBy(0, -80, 0.5f, Interpolation.swingOut));
 		setting.addAction(Actions.moveBy(0, -80, 0.5f, Interpolation.swingOut));
 
-		people1.setOrigin(people1.getWidth()/2, 0);
+		girl.setOrigin(girl.getWidth()/2, 0);
 		// Scale 0 hides the group. The zero-distance move acts as a 0.4 s pause before it grows to
 		// full size over 0.5 s.
-		people1.setScale(0);
-		people1.addAction(Actions.sequence(Actions.moveBy(0,0,0.4f),Actions.scaleTo(1, 1f, 0.5f,Interpolation.swing)));
+		girl.setScale(0);
+		girl.addAction(Actions.sequence(Actions.moveBy(0,0,0.4f),Actions.scaleTo(1, 1f, 0.5f,Interpolation.swing)));
 	}
 	
 	private void addActors(){
@@ -105,7 +105,7 @@ public class WelcomeStage extends GameStage{
 		addActor(rate);
 		addActor(play);
 		addActor(setting);
-		addActor(people1);
+		addActor(girl);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class WelcomeStage extends GameStage{
 		moregame.setPosition(800, 69);
 		rate.setPosition(730, 480);
 		setting.setPosition(660, 480);
-		people1.setPosition(-21,-67);
+		girl.setPosition(-21,-67);
 	}
 	
 }
