@@ -30,7 +30,16 @@ public final class GdxHost {
 
     public GdxHost() {
         // Robolectric's MediaPlayer only plays data sources it has media info for.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+            // At the end of a looping clip Robolectric restarts it (doStart schedules the next
+            // event) and handleMessage then schedules it again: drop the first, or the pending
+            // events double at every loop.
+            info.scheduleEventAtOffset(2000, (mp, smp) -> {
+                if (mp.isLooping()) smp.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
+            });
+            return info;
+        });
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.windowFocusChanged(true);
         activity = controller.get();
