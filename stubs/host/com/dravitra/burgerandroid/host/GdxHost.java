@@ -35,7 +35,7 @@ public final class GdxHost {
             // At the end of a looping clip Robolectric restarts it (doStart schedules the next
             // event) and handleMessage then schedules it again: drop the first, or the pending
             // events double at every loop.
-            info.scheduleEventAtOffset(2000, (mp, smp) -> {
+            info.scheduleEventAtOffset(info.duration, (mp, smp) -> {
                 if (mp.isLooping()) smp.getHandler().removeMessages(ShadowMediaPlayer.MEDIA_EVENT);
             });
             return info;
